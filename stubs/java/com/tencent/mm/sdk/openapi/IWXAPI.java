@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's IWXAPI: reads an intent WeChat sent back (see WXAPIFactory).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
