@@ -307,7 +307,7 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
                     List<ShowLinkedModel> allList = (List<ShowLinkedModel>) UIApplication.application
                             .getParam("homeItems");
                     if (allList != null && allList.size() > 0) {
-                        adapter.addList(allList);
+                        adapter.addList(new ArrayList<Object>(allList));
                     }
                 } else {
                     adapter.addList(noVipList);

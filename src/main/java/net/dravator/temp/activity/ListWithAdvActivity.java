@@ -81,7 +81,7 @@ public class ListWithAdvActivity extends BaseActivity implements
 
 					if (allItem != null && allItem.size() != 0) {
 						tourAdvAdapter.clear();
-						tourAdvAdapter.addList(allItem, true);
+						tourAdvAdapter.addList(new ArrayList<Object>(allItem), true);
 						getListView().setPullRefreshEnable(false);
 						uiNotDataView.gone();
 					}

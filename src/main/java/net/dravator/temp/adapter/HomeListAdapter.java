@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinainternetthings.help.ImageLoaderUtil;
+import net.dravator.temp.help.ImageLoaderUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class HomeListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			int type = info.getShowModuleType();
+			String type = info.getShowModuleType();
 			// 路由
 			TemplateTypes.skipToTemplate(context, info, 1);
 		}

@@ -122,7 +122,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 
 		myNotification.contentIntent = resultPendingIntent;
 		myNotification.setLatestEventInfo(context, context
-				.getResources().getString(com.dravator.cache.R.string.app_name), pushModel
+				.getResources().getString(R.string.app_name), pushModel
 				.getContent(), resultPendingIntent);
 		notificationManager.notify(tempRequestINT, myNotification);
 	}

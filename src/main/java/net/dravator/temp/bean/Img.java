@@ -1,0 +1,41 @@
+package net.dravator.temp.bean;
+
+/**
+ * 上传的图片
+ * 
+ */
+public class Img {
+
+	/**
+	 * ftp路径
+	 */
+	private String url;
+
+	private int width;
+
+	private int height;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+}

@@ -1,0 +1,53 @@
+package net.dravator.temp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apphost.AndroidHost;
+import portal.stub.PortalServer;
+
+/** 测试的共同基础：门户服务器替身按测试重置，Activity 由宿主替身启动 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@Before
+	public void startServer() {
+		PortalServer.start();
+		PortalServer.reset();
+	}
+
+	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return AndroidHost.launch(cls, intent);
+	}
+
+	protected static Intent intent(Class<?> cls) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls);
+	}
+
+	/** 等待后台任务的结果回到主线程 */
+	protected static void await(BooleanSupplier condition) {
+		if (!AndroidHost.waitFor(condition, 10000)) {
+			throw new AssertionError("等待超时");
+		}
+	}
+
+	protected static Intent nextStarted() {
+		return AndroidHost.nextStarted();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String str(int resId) {
+		return RuntimeEnvironment.getApplication().getString(resId);
+	}
+}
