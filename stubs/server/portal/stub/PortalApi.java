@@ -196,7 +196,7 @@ final class PortalApi {
 		if (n == null) {
 			return answer(FAIL, null);
 		}
-		JsonObject o = pick(n, "id", "title", "imgUrl", "newsType", "moduleType", "publishDate", "source");
+		JsonObject o = pick(n, "id", "title", "imgUrl", "newsType", "moduleType", "releaseDate", "newsFrom");
 		o.addProperty("news_detail", n.has("content") ? n.get("content").getAsString() : "<p>" + n.get("description").getAsString() + "</p>");
 		o.addProperty("commentCount", String.valueOf(commentList("news:" + n.get("id").getAsString()).size()));
 		JsonObject m = find("modules", x -> x.get("id").equals(n.get("mid")));
@@ -355,8 +355,8 @@ final class PortalApi {
 			o.addProperty("description", content);
 			o.addProperty("moduleType", 2);
 			o.addProperty("newsType", 0);
-			o.addProperty("publishDate", now());
-			o.addProperty("source", "网友报料");
+			o.addProperty("releaseDate", now());
+			o.addProperty("newsFrom", "网友报料");
 			o.addProperty("content", html.toString());
 			prepend("news", o);
 		}
@@ -509,7 +509,7 @@ final class PortalApi {
 	private JsonObject ftpInfo(int id, String key) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", id);
-		o.addProperty("ip", des("127.0.0.1", key));
+		o.addProperty("ip", des(PortalServer.ADDRESS, key));
 		o.addProperty("port", des(String.valueOf(PortalServer.FTP_PORT), key));
 		o.addProperty("path", des("/", key));
 		o.addProperty("userName", des(PortalServer.FTP_USER, key));

@@ -42,6 +42,8 @@ import java.util.stream.Stream;
 /** Starts, stops and resets the stand-in portal; static hooks for tests. */
 public final class PortalServer {
 	public static final String HOST = "api.newsportal.example";
+	/** Address the servers listen on (the hosts file maps the portal host name to it). */
+	public static final String ADDRESS = System.getProperty("portal.address", "127.0.0.1");
 	public static final int HTTP_PORT = Integer.getInteger("portal.httpPort", 81);
 	public static final int FTP_PORT = Integer.getInteger("portal.ftpPort", 2121);
 	public static final String FTP_USER = "portal";
@@ -97,7 +99,7 @@ public final class PortalServer {
 				api = new PortalApi();
 			}
 			startFtp();
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTP_PORT), 50);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ADDRESS), HTTP_PORT), 50);
 			http.createContext("/", PortalServer::handle);
 			pool = Executors.newFixedThreadPool(8, r -> {
 				Thread t = new Thread(r, "portal-http");
@@ -214,11 +216,11 @@ public final class PortalServer {
 	private static void startFtp() throws Exception {
 		FtpServerFactory sf = new FtpServerFactory();
 		ListenerFactory lf = new ListenerFactory();
-		lf.setServerAddress("127.0.0.1");
+		lf.setServerAddress(ADDRESS);
 		lf.setPort(FTP_PORT);
 		DataConnectionConfigurationFactory dc = new DataConnectionConfigurationFactory();
-		dc.setPassiveAddress("127.0.0.1");
-		dc.setPassiveExternalAddress("127.0.0.1");
+		dc.setPassiveAddress(ADDRESS);
+		dc.setPassiveExternalAddress(ADDRESS);
 		lf.setDataConnectionConfiguration(dc.createDataConnectionConfiguration());
 		sf.addListener("default", lf.createListener());
 		PropertiesUserManagerFactory uf = new PropertiesUserManagerFactory();

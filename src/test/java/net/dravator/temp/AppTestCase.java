@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import java.util.function.BooleanSupplier;
 
+import net.dravator.temp.action.UserAction;
+import net.dravator.temp.application.UIApplication;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,12 @@ public abstract class AppTestCase {
 		if (!AndroidHost.waitFor(condition, 10000)) {
 			throw new AssertionError("等待超时");
 		}
+	}
+
+	/** 经应用自己的 UserAction 登录服务器替身上的用户（会话 cookie 随之保存） */
+	protected static void login(String name, String pwd) {
+		new UserAction(RuntimeEnvironment.getApplication()).login(name, pwd);
+		await(() -> UIApplication.getInstance_2().getUserModel() != null);
 	}
 
 	protected static Intent nextStarted() {
