@@ -265,7 +265,9 @@ final class PortalApi {
 		if (byId(store, id) == null) {
 			return answer(FAIL, new JsonArray());
 		}
-		return answer(OK, page(r, commentList(kind + ":" + id)));
+		JsonArray list = page(r, commentList(kind + ":" + id));
+		// an empty page is not a success: the app shows its "no comments" image only when data is null
+		return list.size() == 0 ? answer(FAIL, null) : answer(OK, list);
 	}
 
 	private JsonObject comment(Req r, String kind, String store, String id) {
