@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import apphost.AndroidHost;
+import apphost.AppStart;
 import portal.stub.PortalServer;
 
 public class LoginActivityTest extends AppTestCase {
@@ -72,11 +73,10 @@ public class LoginActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void loginFromSettingsKeepsUserAndHandsResultBack() throws Exception {
-		SettingActivity settings = launch(SettingActivity.class, null);
-		assertEquals(str(R.string.login_label), text(settings, R.id.tvUserName));
-		settings.findViewById(R.id.itbnLogin).performClick();
-		ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+	public void loginFromSideMenuKeepsUserAndHandsResultBack() throws Exception {
+		Activity home = AppStart.startApp();
+		home.findViewById(R.id.ibtnUserHead).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.LOGIN_REQUESTCODE, asked.requestCode);
 		LoginActivity a = (LoginActivity) AndroidHost.follow(asked.intent);
 
@@ -90,10 +90,11 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals("reader", SharedPreferencesDao.getUserName(a));
 		assertEquals("reader@example.com", SharedPreferencesDao.getUserEmail(a));
 		assertEquals(1, SharedPreferencesDao.getUserLevel(a));
-		// 设置页回到前台时显示已登录的状态
-		SettingActivity back = launch(SettingActivity.class, null);
-		assertEquals("修改密码", text(back, R.id.tvUserName));
-		assertEquals(View.VISIBLE, back.findViewById(R.id.ibtnExitUser).getVisibility());
+		// 侧边菜单进入设置：显示已登录的状态
+		home.findViewById(R.id.llSettingLayout).performClick();
+		Activity settings = AndroidHost.follow(nextStarted());
+		assertEquals("修改密码", text(settings, R.id.tvUserName));
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.ibtnExitUser).getVisibility());
 	}
 
 	@Test
