@@ -3,10 +3,12 @@ package net.dravator.temp;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.SharedPreferencesBase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,7 +24,11 @@ import portal.stub.PortalServer;
 public abstract class AppTestCase {
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		// 每个测试如同应用的一次新进程：不沿用上一测试留在静态字段里的偏好设置
+		Field preferences = SharedPreferencesBase.class.getDeclaredField("sharedPreferences");
+		preferences.setAccessible(true);
+		preferences.set(null, null);
 		PortalServer.start();
 		PortalServer.reset();
 	}

@@ -62,16 +62,6 @@ public class LoginActivityTest extends AppTestCase {
 		return a;
 	}
 
-	/** 首选项由应用的静态单例缓存，测试之间不会自动清空：先清掉上一个测试保存的用户 */
-	@Before
-	public void clearStoredUser() {
-		Context c = RuntimeEnvironment.getApplication();
-		SharedPreferencesDao.removeUserName(c);
-		SharedPreferencesDao.removeUserId(c);
-		SharedPreferencesDao.removeUserEmail(c);
-		SharedPreferencesDao.removeUserLevel(c);
-	}
-
 	@Test
 	public void loginFromSideMenuKeepsUserAndHandsResultBack() throws Exception {
 		Activity home = AppStart.startApp();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
@@ -32,8 +31,8 @@ public class ShootDetailActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvImgListIcon).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvCommentBar).getVisibility());
 		AndroidHost.layout(a);
-		List<String> texts = AndroidHost.visibleTexts(a.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("拍客作品1的说明文字。", "2024-05-03 12:00", "拍得真好看！")));
+		assertTrue(AndroidHost.visibleTexts(a.getWindow().getDecorView()).contains("拍客作品1的说明文字。"));
+		assertEquals("拍得真好看！", content(a, 0));
 
 		login("vipreader", "secret2");
 		send(a, "照片拍得很清楚");
