@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.igexin.slavesdk.MessageManager;
@@ -76,6 +77,10 @@ public class GexinSdkMsgReceiverTest extends AppTestCase {
 		assertTrue(detail instanceof NewsDetailActivity);
 		await(() -> ((TextView) detail.findViewById(R.id.btnRight)).getText().length() > 0);
 		assertEquals("1001", PortalServer.lastRequest().params.get("id"));
+		// 应用未打开时返回到启动页
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(StartPageActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
