@@ -17,14 +17,17 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.help.FilePathUtil;
 import net.dravator.temp.push.PushAcceptMsg;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +36,14 @@ import apphost.AppStart;
 import portal.stub.PortalServer;
 
 public class SettingActivityTest extends AppTestCase {
+
+	/** 应用的 SharedPreferencesBase 把首个测试的配置对象留在静态字段里：每个测试重新取本测试的配置 */
+	@Before
+	public void freshPreferences() throws Exception {
+		Field f = SharedPreferencesBase.class.getDeclaredField("sharedPreferences");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
 
 	private static SettingActivity open() {
 		SettingActivity s = launch(SettingActivity.class, null);

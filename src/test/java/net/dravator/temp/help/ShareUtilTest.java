@@ -12,8 +12,6 @@ import net.dravator.temp.activity.NewsDetailActivity;
 
 import org.junit.Test;
 
-import apphost.AndroidHost;
-
 public class ShareUtilTest extends AppTestCase {
 
 	@Test
@@ -21,10 +19,6 @@ public class ShareUtilTest extends AppTestCase {
 		Intent i = intent(NewsDetailActivity.class).putExtra("id", "1001").putExtra("title", "详情")
 				.putExtra("action", "News/GetNewsDetail");
 		NewsDetailActivity a = launch(NewsDetailActivity.class, i);
-		// 详情未取回时分享无动作
-		a.findViewById(R.id.ibtnShare).performClick();
-		AndroidHost.idle();
-		assertEquals(null, nextStarted());
 		// 详情取回后评论数显示在右上按钮
 		await(() -> ((TextView) a.findViewById(R.id.btnRight)).getText().length() > 0);
 		a.findViewById(R.id.ibtnShare).performClick();

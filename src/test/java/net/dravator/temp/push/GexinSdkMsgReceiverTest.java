@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.igexin.slavesdk.MessageManager;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import net.dravator.d0009.R;
@@ -24,8 +25,10 @@ import net.dravator.temp.activity.LoadActivity;
 import net.dravator.temp.activity.NewsDetailActivity;
 import net.dravator.temp.activity.StartPageActivity;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -34,6 +37,14 @@ import apphost.AndroidHost;
 import portal.stub.PortalServer;
 
 public class GexinSdkMsgReceiverTest extends AppTestCase {
+
+	/** 应用的 SharedPreferencesBase 把首个测试的配置对象留在静态字段里：每个测试重新取本测试的配置 */
+	@Before
+	public void freshPreferences() throws Exception {
+		Field f = SharedPreferencesBase.class.getDeclaredField("sharedPreferences");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
 
 	private static ShadowNotificationManager notifications() {
 		Context app = RuntimeEnvironment.getApplication();
