@@ -282,8 +282,8 @@ public class PodCastUploadActivity extends BaseActivity implements
 		hidenKeyBoard();
 		if (checkSubmit()) {
 			// 确定上传
-			if (uploadVideoAdapter.getCount() >= 1) {
-				ImageList videoItem = uploadVideoAdapter.getImageEntity(0);
+			ImageList videoItem = uploadVideoAdapter.getImageEntity(0);
+			if (videoItem != null) {// 删除后只剩添加按钮时没有视频
 				uploadFileEntity = new UploadFileEntity();
 				uploadFileEntity.setLocalFilePath(videoItem.getMediaPath());
 				if (ftpInfo != null) {

@@ -1,6 +1,5 @@
 package net.dravator.temp.activity;
 
-import static net.dravator.temp.fragment.PodCastFragmentTest.find;
 import static net.dravator.temp.fragment.PodCastFragmentTest.network;
 import static net.dravator.temp.fragment.PodCastFragmentTest.texts;
 import static org.junit.Assert.assertEquals;

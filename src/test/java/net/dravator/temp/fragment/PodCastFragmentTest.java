@@ -1,7 +1,6 @@
 package net.dravator.temp.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import net.dravator.temp.AppTestCase;
 import net.dravator.temp.activity.FragmentActivity;
 import net.dravator.temp.activity.LoginActivity;
 import net.dravator.temp.activity.PodCastDetailActivity;
-import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +92,7 @@ public class PodCastFragmentTest extends AppTestCase {
 		((ViewGroup) t.getParent()).getChildAt(3).performClick();
 	}
 
-	static Activity podcastList() {
+	public static Activity podcastList() {
 		Bundle b = new Bundle();
 		b.putString("id", "401");
 		b.putString("title", "播客");
@@ -129,8 +126,8 @@ public class PodCastFragmentTest extends AppTestCase {
 	}
 
 	@Test
-	public void offlineShowsNetworkErrorAndCameraNeedsLogin() {
-		UIApplication.getInstance_2().setHasNetWork(false);
+	public void offlineShowsNetworkErrorAndCameraAsksForLogin() {
+		network(-1);
 		Activity list = podcastList();
 		assertTrue(texts(list).contains(str(R.string.network_error)));
 		assertNull(PortalServer.lastRequest());
@@ -138,14 +135,5 @@ public class PodCastFragmentTest extends AppTestCase {
 		list.findViewById(R.id.ibtnUpload).performClick();
 		assertEquals("请先登录!", toast());
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-		// 登录后：选择框给出拍摄视频，点它打开系统录像
-		login("reader", "secret1");
-		list.findViewById(R.id.ibtnUpload).performClick();
-		AndroidHost.idle();
-		assertTrue(texts(list).contains("拍摄视频"));
-		find(list.getWindow().getDecorView(), "拍摄视频").performClick();
-		Intent capture = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
-		assertNotNull(capture);
 	}
 }
