@@ -25,6 +25,7 @@ public class PodCastDetailActivityTest extends AppTestCase {
 	public void detailShowsHeaderCommentsAndPlaysVideo() {
 		network(ConnectivityManager.TYPE_WIFI);
 		Activity detail = launch(PodCastDetailActivity.class, intent(PodCastDetailActivity.class).putExtra("themeId", "4001"));
+		await(() -> texts(detail).contains("播客1的介绍。"));
 		await(() -> texts(detail).contains("节目很精彩。"));
 		assertTrue(texts(detail).containsAll(List.of("播客详情", "播客1", "reader", "2024-05-01 18:00", "播客1的介绍。", "节目很精彩。")));
 		// 播放按钮：WiFi 下交给系统播放器
