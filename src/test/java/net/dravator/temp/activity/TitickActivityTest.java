@@ -29,7 +29,7 @@ import portal.stub.PortalServer;
 public class TitickActivityTest extends AppTestCase {
 
 	/** 打开首页，点标题为 title 的九宫格，启动应用请求的下一屏 */
-	static Activity openTile(String title) throws Exception {
+	public static Activity openTile(String title) throws Exception {
 		HomeActivity home = launch(HomeActivity.class, null);
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -45,26 +45,26 @@ public class TitickActivityTest extends AppTestCase {
 		throw new AssertionError("首页没有 " + title);
 	}
 
-	static List<String> texts(Activity a) {
+	public static List<String> texts(Activity a) {
 		AndroidHost.layout(a);
 		return AndroidHost.visibleTexts(a.getWindow().getDecorView());
 	}
 
-	static int rows(ListView list) {
+	public static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** 第 i 行数据的行视图（按适配器重新绑定） */
-	static View row(ListView list, int i) {
+	public static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
 	/** 列表的页脚里文字为 text 的可见视图（没有则为 null） */
-	static TextView footer(ListView list, String text) {
+	public static TextView footer(ListView list, String text) {
 		return find(list.getAdapter().getView(list.getCount() - 1, null, list), text);
 	}
 
-	static TextView find(View v, String text) {
+	public static TextView find(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
