@@ -21,6 +21,8 @@ import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import apphost.AndroidHost;
@@ -30,7 +32,8 @@ public class TitickActivityTest extends AppTestCase {
 
 	/** 打开首页，点标题为 title 的九宫格，启动应用请求的下一屏 */
 	public static Activity openTile(String title) throws Exception {
-		HomeActivity home = launch(HomeActivity.class, null);
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = c.get();
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -38,6 +41,8 @@ public class TitickActivityTest extends AppTestCase {
 			for (int[] ids : new int[][] { { R.id.item_title_one, R.id.llOne }, { R.id.item_title_two, R.id.llTwo } }) {
 				if (title.equals(((TextView) row.findViewById(ids[0])).getText().toString())) {
 					row.findViewById(ids[1]).performClick();
+					// 像系统一样让首页退到后台（停掉它的幻灯片轮播）
+					c.pause().stop();
 					return AndroidHost.follow(nextStarted());
 				}
 			}
