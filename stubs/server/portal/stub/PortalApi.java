@@ -109,8 +109,7 @@ final class PortalApi {
 		on(this::resetPwd, "user/ResetPwd");
 		on(this::editPwd, "user/EditPwd");
 		on(this::feedback, "user/feedback");
-		on(r -> answer(OK, page(r, list("questions", o -> r.s("key").isEmpty() || o.get("title").getAsString().contains(r.s("key"))
-				|| o.get("answerContent").getAsString().contains(r.s("key")), "id", "title"))), "answer/getlist");
+		on(this::questions, "answer/getlist");
 		on(this::question, "answer/getdetail");
 		on(this::ask, "answer/saveanswer");
 	}
@@ -472,6 +471,14 @@ final class PortalApi {
 	private JsonObject question(Req r) {
 		JsonObject q = byId("questions", r.s("id"));
 		return q == null ? answer(FAIL, null) : answer(OK, pick(q, "id", "answerContent", "replyContent"));
+	}
+
+	// a search that finds nothing answers without data: the app then says 没有相关搜索内容!
+	private JsonObject questions(Req r) {
+		String key = r.s("key");
+		JsonArray out = page(r, list("questions", o -> key.isEmpty() || o.get("title").getAsString().contains(key)
+				|| o.get("answerContent").getAsString().contains(key), "id", "title"));
+		return key.isEmpty() || out.size() > 0 ? answer(OK, out) : answer(FAIL, null);
 	}
 
 	private JsonObject ask(Req r) {
