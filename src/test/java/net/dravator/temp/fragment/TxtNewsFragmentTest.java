@@ -1,0 +1,127 @@
+package net.dravator.temp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.dravator.d0009.R;
+import net.dravator.temp.AppTestCase;
+import net.dravator.temp.activity.FragmentActivity;
+import net.dravator.temp.activity.ImageTextActivity;
+import net.dravator.temp.activity.NewsContentActivity;
+import net.dravator.temp.activity.NewsDetailActivity;
+import net.dravator.temp.application.UIApplication;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import apphost.AndroidHost;
+import portal.stub.PortalServer;
+
+public class TxtNewsFragmentTest extends AppTestCase {
+
+	/** 像 TemplateTypes.skipToTemplate 一样打开列表模块 */
+	static FragmentActivity open(String moduleType, String id) {
+		Intent i = intent(FragmentActivity.class);
+		i.putExtra("id", id);
+		i.putExtra("title", "列表");
+		i.putExtra("moduleType", moduleType);
+		return launch(FragmentActivity.class, i);
+	}
+
+	static String texts(android.app.Activity a) {
+		AndroidHost.idle();
+		AndroidHost.layout(a);
+		return AndroidHost.visibleTexts(a.getWindow().getDecorView()).toString();
+	}
+
+	/** 点列表第 pos 行（含下拉头） */
+	static void tap(android.app.Activity a, ListView list, int pos) {
+		list.setSelection(pos);
+		AndroidHost.idle();
+		AndroidHost.layout(a);
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+	}
+
+	@Test
+	public void firstPageLoadMoreAndTapOpensByModuleType() throws Exception {
+		FragmentActivity a = open("10002", "101");
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		// 本地新闻共 18 条：第一页 15 条，底部“查看更多”
+		await(() -> list.getAdapter().getCount() == 17);
+		assertEquals("News/getnewslist", PortalServer.lastRequest().action);
+		assertTrue(texts(a).contains("市政府召开年度工作会议, 会议部署了今年的重点工作。"));
+		assertTrue(moreShown(list));
+		more(list).performClick();
+		await(() -> list.getAdapter().getCount() == 20);
+		assertEquals("2", PortalServer.lastRequest().params.get("pageNo"));
+		assertEquals("本地新闻第18条", ((net.dravator.temp.bean.NewsModel) list.getItemAtPosition(18)).getTitle());
+		assertTrue(!moreShown(list));
+
+		// 2 文章，4/8 纯内容页，其余为子栏目列表
+		tap(a, list, 1);
+		Intent next = nextStarted();
+		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1001", next.getStringExtra("id"));
+		assertEquals("News/GetNewsDetail", next.getStringExtra("action"));
+		tap(a, list, 3);
+		next = nextStarted();
+		assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1003", next.getStringExtra("id"));
+		tap(a, list, 5);
+		next = nextStarted();
+		assertEquals(ImageTextActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("103", next.getStringExtra("mid"));
+		assertEquals("风光专栏", next.getStringExtra("title"));
+		// 16 视频：交给系统播放器
+		UIApplication.getInstance_2().setNetWorkType(1);
+		tap(a, list, 4);
+		next = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals("http://api.newsportal.example:81/media/flower.mp4", next.getDataString());
+	}
+
+	/** 列表底部的“查看更多” */
+	static View more(ListView list) {
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		return (View) find(footer, "查看更多").getParent();
+	}
+
+	static boolean moreShown(ListView list) {
+		return more(list).getVisibility() == View.VISIBLE;
+	}
+
+	/** 点屏幕上显示 text 的视图（或其可点的父视图） */
+	static void clickText(android.app.Activity a, String text) {
+		AndroidHost.idle();
+		AndroidHost.layout(a);
+		View v = find(a.getWindow().getDecorView(), text);
+		while (!v.isClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
