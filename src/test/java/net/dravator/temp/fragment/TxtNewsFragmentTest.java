@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import net.dravator.temp.activity.NewsDetailActivity;
 import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
+
+import com.chinainternetthings.listviewrefresh.XListView;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import apphost.AndroidHost;
@@ -86,6 +89,59 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		next = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
 		assertEquals("http://api.newsportal.example:81/media/flower.mp4", next.getDataString());
+	}
+
+
+	@Test
+	public void topHeaderAndLocalAdvertHeader() throws Exception {
+		// 10007：顶部图片取置顶新闻，列表取非置顶新闻
+		FragmentActivity a = open("10007", "105");
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() == 7);
+		assertTrue(PortalServer.requests().toString().contains("News/getTopNewslist {mid=105, pageNo=1, pageSize=5}"));
+		assertTrue(texts(a).contains("头条1, 1/3, 要闻4, 摘要4。"));
+		tap(a, list, 1);
+		assertEquals("1054", nextStarted().getStringExtra("id"));
+
+		// 898：本地广告头，点击后确认拨打电话
+		a = open("10002", "898");
+		await(() -> PortalServer.lastRequest() != null && "898".equals(PortalServer.lastRequest().params.get("mid")));
+		a.findViewById(R.id.ibtnClick).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("012345678901", shadowOf(dialog).getMessage().toString());
+		assertEquals("确定拨打电话吗？", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AndroidHost.idle();
+		assertEquals("tel:012345678901", nextStarted().getDataString());
+	}
+
+	@Test
+	public void offlineReadsCacheEmptyViewRetries() throws Exception {
+		ListView list = (ListView) open("10002", "101").findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() == 17);
+		int calls = PortalServer.requests().size();
+		UIApplication.getInstance_2().setHasNetWork(false);
+		// 离线：同一列表取缓存，下拉刷新提示网络错误
+		FragmentActivity a = open("10002", "101");
+		ListView cached = (ListView) a.findViewById(R.id.listView);
+		await(() -> cached.getAdapter().getCount() == 17);
+		assertEquals(calls, PortalServer.requests().size());
+		((XListView) cached).startPullRefresh();
+		await(() -> texts(a).contains(str(R.string.network_error)));
+		assertEquals(17, cached.getAdapter().getCount());
+
+		// 离线且无缓存：显示无数据，点击重试；联网后点击即加载
+		FragmentActivity b = open("10002", "102");
+		View notData = b.findViewById(R.id.uiNotDataView);
+		await(() -> notData.getVisibility() == View.VISIBLE);
+		((ViewGroup) notData).getChildAt(0).performClick();
+		assertTrue(texts(b).contains(str(R.string.network_error)));
+		assertEquals(View.VISIBLE, notData.getVisibility());
+		UIApplication.getInstance_2().setHasNetWork(true);
+		((ViewGroup) notData).getChildAt(0).performClick();
+		ListView list2 = (ListView) b.findViewById(R.id.listView);
+		await(() -> list2.getAdapter().getCount() == 6);
+		assertEquals(View.GONE, notData.getVisibility());
 	}
 
 	/** 列表底部的“查看更多” */
