@@ -30,7 +30,7 @@ import portal.stub.PortalServer;
 public class TxtNewsFragmentTest extends AppTestCase {
 
 	/** 像 TemplateTypes.skipToTemplate 一样打开列表模块 */
-	static FragmentActivity open(String moduleType, String id) {
+	public static FragmentActivity open(String moduleType, String id) {
 		Intent i = intent(FragmentActivity.class);
 		i.putExtra("id", id);
 		i.putExtra("title", "列表");
@@ -38,14 +38,14 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		return launch(FragmentActivity.class, i);
 	}
 
-	static String texts(android.app.Activity a) {
+	public static String texts(android.app.Activity a) {
 		AndroidHost.idle();
 		AndroidHost.layout(a);
 		return AndroidHost.visibleTexts(a.getWindow().getDecorView()).toString();
 	}
 
 	/** 点列表第 pos 行（含下拉头） */
-	static void tap(android.app.Activity a, ListView list, int pos) {
+	public static void tap(android.app.Activity a, ListView list, int pos) {
 		list.setSelection(pos);
 		AndroidHost.idle();
 		AndroidHost.layout(a);
@@ -155,7 +155,7 @@ public class TxtNewsFragmentTest extends AppTestCase {
 	}
 
 	/** 点屏幕上显示 text 的视图（或其可点的父视图） */
-	static void clickText(android.app.Activity a, String text) {
+	public static void clickText(android.app.Activity a, String text) {
 		AndroidHost.idle();
 		AndroidHost.layout(a);
 		View v = find(a.getWindow().getDecorView(), text);
@@ -163,6 +163,22 @@ public class TxtNewsFragmentTest extends AppTestCase {
 			v = (View) v.getParent();
 		}
 		v.performClick();
+	}
+
+	public static View findType(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findType(g.getChildAt(i), type);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	static View find(View v, String text) {

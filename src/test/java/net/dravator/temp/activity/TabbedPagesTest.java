@@ -1,0 +1,77 @@
+package net.dravator.temp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import net.dravator.temp.AppTestCase;
+import net.dravator.temp.fragment.TxtNewsFragmentTest;
+
+import org.junit.Test;
+
+import portal.stub.PortalServer;
+
+/** 分栏页：栏目标题来自服务器，每栏一个列表 */
+public class TabbedPagesTest extends AppTestCase {
+
+	static <T extends Activity> T open(Class<T> cls, String id, String title) {
+		Intent i = intent(cls);
+		i.putExtra("id", id);
+		i.putExtra("title", title);
+		return launch(cls, i);
+	}
+
+	static ViewPager pager(Activity a) {
+		return (ViewPager) TxtNewsFragmentTest.findType(a.getWindow().getDecorView(), ViewPager.class);
+	}
+
+	@Test
+	public void newsPageTabsFromServer() throws Exception {
+		Activity a = open(NewsPageActivity.class, "503", "栏目组");
+		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
+		assertTrue(PortalServer.requests().toString().contains("General/GetShowById {id=503}"));
+		String texts = TxtNewsFragmentTest.texts(a);
+		assertTrue(texts, texts.startsWith("[栏目组, 本地, 图片, 拍客, 视频, 问政, 播客"));
+		// 点“图片”栏：第二栏为大图列表
+		TxtNewsFragmentTest.clickText(a, "图片");
+		assertEquals(1, pager(a).getCurrentItem());
+		assertTrue(TxtNewsFragmentTest.texts(a).contains("图片新闻1, 图片新闻2"));
+	}
+
+	@Test
+	public void newsGroupTabsFromServer() throws Exception {
+		Activity a = open(NewsGroupActivity.class, "503", "栏目组");
+		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
+		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[栏目组, 本地, 图片, 拍客"));
+		TxtNewsFragmentTest.clickText(a, "拍客");
+		assertEquals(2, pager(a).getCurrentItem());
+	}
+
+	@Test
+	public void videoPageTabPerChildModule() throws Exception {
+		Activity a = open(VideoPageActivity.class, "604", "视频");
+		await(() -> TxtNewsFragmentTest.texts(a).contains("专题视频1"));
+		assertTrue(PortalServer.requests().toString().contains("modilar/GetChildModilar {mid=604}"));
+		assertTrue(TxtNewsFragmentTest.texts(a).contains("视频, 视频新闻, 专题视频"));
+		assertTrue(PortalServer.requests().stream().anyMatch(c -> c.action.equals("video/Getvideolist") && "202".equals(c.params.get("mid"))));
+	}
+
+	@Test
+	public void wangShiTabsOpenPlainContent() throws Exception {
+		for (Class<? extends Activity> cls : new Class[] {WangShiGroupActivity.class, WangShiPageActivity.class}) {
+			Activity a = open(cls, null, "网事");
+			await(() -> TxtNewsFragmentTest.texts(a).contains("头条1"));
+			assertTrue(PortalServer.requests().toString().contains("news/GetNewsZgwsModilar {siteId=119}"));
+			assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[网事, 本地新闻, 头条"));
+			android.widget.ListView list = (android.widget.ListView) TxtNewsFragmentTest.findType(pager(a), android.widget.ListView.class);
+			TxtNewsFragmentTest.tap(a, list, 1);
+			Intent next = nextStarted();
+			assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("1001", next.getStringExtra("id"));
+			assertEquals("news/GetNewsZgwsDetail", next.getStringExtra("action"));
+		}
+	}
+}
