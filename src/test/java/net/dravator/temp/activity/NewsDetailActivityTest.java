@@ -1,0 +1,114 @@
+package net.dravator.temp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import net.dravator.d0009.R;
+import net.dravator.temp.AppTestCase;
+import net.dravator.temp.common.JavaScriptInterface;
+import net.dravator.temp.fragment.TxtNewsFragmentTest;
+
+import org.junit.Test;
+
+import apphost.AndroidHost;
+
+public class NewsDetailActivityTest extends AppTestCase {
+
+	static <T extends android.app.Activity> T open(Class<T> cls, String id, boolean push) {
+		Intent i = intent(cls);
+		i.putExtra("id", id);
+		i.putExtra("title", "详情");
+		i.putExtra("action", "News/GetNewsDetail");
+		i.putExtra("push", push);
+		return launch(cls, i);
+	}
+
+	static String html(android.app.Activity a) {
+		WebView web = (WebView) a.findViewById(R.id.localWebView);
+		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		return shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void articleRenderedWithCommentsFontAndBridge() throws Exception {
+		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", false);
+		String html = html(a);
+		assertTrue(html.contains("市政府召开年度工作会议") && html.contains("2024-05-22 09:30") && html.contains("新闻网"));
+		assertTrue(html.contains("部署今年的十项重点工作"));
+		Button comments = (Button) a.findViewById(R.id.btnRight);
+		assertEquals("2", comments.getText().toString());
+		comments.performClick();
+		Intent next = nextStarted();
+		assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1001", next.getStringExtra("newsId"));
+		// 字号循环
+		WebView web = (WebView) a.findViewById(R.id.localWebView);
+		a.findViewById(R.id.ibtnFont).performClick();
+		String first = shadowOf(web).getLastLoadedUrl();
+		a.findViewById(R.id.ibtnFont).performClick();
+		assertTrue(first.startsWith("javascript:fontSize("));
+		assertTrue(!first.equals(shadowOf(web).getLastLoadedUrl()));
+		// 页面脚本调用的接口：看图
+		JavaScriptInterface js = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("jsInterface");
+		js.imgBrows(new String[] {"http://a/1.png", "http://a/2.png"}, 1);
+		assertEquals(PhotoListActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		// 不存在的新闻：点击重新加载
+		NewsDetailActivity bad = open(NewsDetailActivity.class, "999999", false);
+		await(() -> bad.findViewById(R.id.tvClickLoad).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void plainContentPageAndBackFromPush() throws Exception {
+		NewsContentActivity c = open(NewsContentActivity.class, "1002", false);
+		String html = html(c);
+		assertTrue(html.contains("全长二十四公里"));
+		// 应用未运行时从推送打开，返回到启动页
+		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", true);
+		html(a);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(StartPageActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void favouriteAddListOpenDelete() throws Exception {
+		CollectionNewsActivity empty = launch(CollectionNewsActivity.class, null);
+		await(() -> empty.findViewById(R.id.ivCollectionNull).getVisibility() == View.VISIBLE);
+
+		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", false);
+		html(a);
+		AndroidHost.waitFor(() -> false, 300);
+		a.findViewById(R.id.ibtnCollection).performClick();
+		await(() -> TxtNewsFragmentTest.texts(a).contains(str(R.string.status_collection_suceess)));
+		// 再次打开时显示已收藏：点击即取消
+		NewsDetailActivity again = open(NewsDetailActivity.class, "1001", false);
+		html(again);
+		AndroidHost.waitFor(() -> false, 300);
+		again.findViewById(R.id.ibtnCollection).performClick();
+		await(() -> TxtNewsFragmentTest.texts(again).contains(str(R.string.status_cancel_collection_suceess)));
+		again.findViewById(R.id.ibtnCollection).performClick();
+		await(() -> TxtNewsFragmentTest.texts(again).contains(str(R.string.status_collection_suceess)));
+
+		CollectionNewsActivity list = launch(CollectionNewsActivity.class, null);
+		ListView lv = (ListView) list.findViewById(R.id.listView);
+		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		assertTrue(TxtNewsFragmentTest.texts(list).contains("市政府召开年度工作会议"));
+		TxtNewsFragmentTest.tap(list, lv, 0);
+		Intent next = nextStarted();
+		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1001", next.getStringExtra("id"));
+		// 编辑：删除一条，列表为空时显示空图
+		list.findViewById(R.id.btnRight).performClick();
+		AndroidHost.layout(list);
+		lv.getChildAt(0).findViewById(R.id.ibtnDel).performClick();
+		await(() -> list.findViewById(R.id.ivCollectionNull).getVisibility() == View.VISIBLE);
+	}
+}
