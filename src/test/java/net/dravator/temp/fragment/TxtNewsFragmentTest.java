@@ -117,6 +117,8 @@ public class TxtNewsFragmentTest extends AppTestCase {
 
 	@Test
 	public void offlineReadsCacheEmptyViewRetries() throws Exception {
+		// 缓存在文件里，先清空（同“设置-清除缓存”）
+		UIApplication.getInstance_2().getCacheManager().clear();
 		ListView list = (ListView) open("10002", "101").findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 17);
 		int calls = PortalServer.requests().size();
