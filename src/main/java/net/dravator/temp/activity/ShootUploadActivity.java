@@ -119,6 +119,8 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 
 		// 初始化收集媒体控件
 		MediaEntity mediaEntity = (MediaEntity) UIApplication.application.getParam("media");
+		// 取出后清除，下次打开不再带上这张
+		UIApplication.application.removeParam("media");
 		if (mediaEntity != null) {
 			addMedia(mediaEntity.getBitmap(), 2, mediaEntity.getMediaPath());
 		}
