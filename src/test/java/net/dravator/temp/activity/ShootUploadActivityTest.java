@@ -221,6 +221,12 @@ public class ShootUploadActivityTest extends AppTestCase {
 		await(() -> AndroidHost.visibleTexts(AndroidHost.layout(list)).contains("小区门口积水严重"));
 		Activity mine = MyBaoliaoFragmentTest.openMyReports();
 		await(() -> AndroidHost.visibleTexts(AndroidHost.layout(mine)).contains("小区门口积水严重"));
+		// 再从“我的报料”上传：上次选的图不再带进来
+		mine.findViewById(R.id.ibtnUpload).performClick();
+		ShootUploadActivity next = openUpload(1);
+		Thread.sleep(300);
+		AndroidHost.idle();
+		assertEquals(1, ((GridView) next.findViewById(R.id.mediaGridView)).getAdapter().getCount());
 	}
 
 	@Test
