@@ -13,8 +13,10 @@ import java.util.List;
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.SharedPreferencesDao;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import apphost.AndroidHost;
 import portal.stub.PortalServer;
@@ -32,6 +34,8 @@ public class CustomShootActivityTest extends AppTestCase {
 
 	@Test
 	public void waterfallPagesAndOpensDetailAndPictures() throws Exception {
+		// 设置存在应用的静态对象里，先回到“从未看过引导”
+		SharedPreferencesDao.saveShootLead(RuntimeEnvironment.getApplication(), false);
 		CustomShootActivity a = open();
 		await(() -> count(a) == 14);
 		List<String> texts = AndroidHost.visibleTexts(AndroidHost.layout(a));
