@@ -8,7 +8,9 @@ import java.util.function.BooleanSupplier;
 
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.file.SharedPreferencesBase;
+import net.dravator.temp.help.FilePathUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +31,10 @@ public abstract class AppTestCase {
 		Field preferences = SharedPreferencesBase.class.getDeclaredField("sharedPreferences");
 		preferences.setAccessible(true);
 		preferences.set(null, null);
+		// 存储路径在首个测试时定下：清掉上一测试留下的缓存和启动图
+		FileRwUtil.removeFileByDir(FilePathUtil.CACHE_IMG_DIR);
+		FileRwUtil.removeFileByDir(FilePathUtil.CACHE_JSON_DIR);
+		FileRwUtil.removeFile(FilePathUtil.STARTIMG_PIC_CACHE);
 		PortalServer.start();
 		PortalServer.reset();
 	}
