@@ -132,6 +132,8 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
                     if (object != null) {
                         List allItem = (ArrayList) object;
                         if (allItem != null && allItem.size() != 0) {
+                            // 保存全部项，回到首页时 vip 用户从这里取
+                            UIApplication.application.setParam("homeItems", allItem);
                             adapter.clear();
                             initNoVipList(allItem);
                             adapter.addList(noVipList);
