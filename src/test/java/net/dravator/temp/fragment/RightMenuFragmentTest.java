@@ -1,0 +1,62 @@
+package net.dravator.temp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.dravator.d0009.R;
+import net.dravator.temp.AppTestCase;
+import net.dravator.temp.activity.CollectionNewsActivity;
+import net.dravator.temp.activity.HomeActivity;
+import net.dravator.temp.activity.LoginActivity;
+import net.dravator.temp.activity.SettingActivity;
+import net.dravator.temp.activity.WapDetailActivity;
+import net.dravator.temp.application.UIApplication;
+
+import org.junit.Test;
+
+public class RightMenuFragmentTest extends AppTestCase {
+
+	private static Intent next(Class<?> cls) {
+		Intent next = nextStarted();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** 首页右上角打开右侧菜单：版本号、登录的用户名和各项入口 */
+	@Test
+	public void menuShowsVersionUserAndItems() throws Exception {
+		HomeActivity home = launch(HomeActivity.class, null);
+		home.findViewById(R.id.btnRight).performClick();
+		assertTrue(home.menu.isSecondaryMenuShowing());
+		assertEquals("V 1.0", ((TextView) home.findViewById(R.id.tvAppVer)).getText().toString());
+		TextView user = (TextView) home.findViewById(R.id.tvUserLogin);
+		assertEquals(str(R.string.user_login), user.getText().toString());
+
+		home.findViewById(R.id.ibtnUserHead).performClick();
+		next(LoginActivity.class);
+		home.findViewById(R.id.llSettingLayout).performClick();
+		next(SettingActivity.class);
+		home.findViewById(R.id.llCollectionLayout).performClick();
+		next(CollectionNewsActivity.class);
+		home.findViewById(R.id.llWeatherLayout).performClick();
+		assertEquals("http://app.news.example/content/weather/default.aspx?code=101210504",
+				next(WapDetailActivity.class).getStringExtra("url"));
+		home.findViewById(R.id.llWeiboLayout).performClick();
+		Intent weibo = next(WapDetailActivity.class);
+		assertEquals("微博", weibo.getStringExtra("title"));
+		assertTrue(weibo.getStringExtra("url").startsWith("http://m.weibo.cn/u/1000000000"));
+
+		// 登录后（用户名存在配置中）再开首页，菜单显示用户名，点头像不再要求登录
+		login("reader", "secret1");
+		UIApplication.getInstance_2().setUserModel(null);
+		Activity again = launch(HomeActivity.class, null);
+		assertEquals("reader", ((TextView) again.findViewById(R.id.tvUserLogin)).getText().toString());
+		again.findViewById(R.id.ibtnUserHead).performClick();
+		assertNull(nextStarted());
+	}
+}
