@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -114,10 +115,18 @@ public class TemplateTypesTest extends AppTestCase {
 		for (int i = 0; i < tabs.length; i++) {
 			assertEquals(tabs[i], adapter.getItem(i).getClass());
 		}
+		// 外链标签页离线时提示网络错误，联网后点击重新载入
+		UIApplication.getInstance_2().setHasNetWork(false);
 		pager.setCurrentItem(6);
 		AndroidHost.idle();
-		WebView web = (WebView) adapter.getItem(6).getView().findViewById(R.id.localWebView);
+		View tab = adapter.getItem(6).getView();
+		WebView web = (WebView) tab.findViewById(R.id.localWebView);
+		assertTrue(AndroidHost.visibleTexts(tab).contains(str(R.string.network_error)));
+		assertNull(shadowOf(web).getLastLoadedUrl());
+		UIApplication.getInstance_2().setHasNetWork(true);
+		tab.findViewById(R.id.frameLoadLayout).performClick();
 		assertEquals("http://app.newsportal.example/content/about.aspx?appId=102", shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.GONE, tab.findViewById(R.id.tvClickLoad).getVisibility());
 	}
 
 	/** 标签页模式下每个模板码对应的 Fragment；只有界面的模板与不认识的码给空白页 */
