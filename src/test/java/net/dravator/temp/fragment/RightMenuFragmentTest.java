@@ -16,8 +16,10 @@ import net.dravator.temp.activity.LoginActivity;
 import net.dravator.temp.activity.SettingActivity;
 import net.dravator.temp.activity.WapDetailActivity;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.file.SharedPreferencesDao;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class RightMenuFragmentTest extends AppTestCase {
 
@@ -30,6 +32,8 @@ public class RightMenuFragmentTest extends AppTestCase {
 	/** 首页右上角打开右侧菜单：版本号、登录的用户名和各项入口 */
 	@Test
 	public void menuShowsVersionUserAndItems() throws Exception {
+		// 配置对象由应用静态保存，先清掉前面测试登录的用户名
+		SharedPreferencesDao.removeUserName(RuntimeEnvironment.getApplication());
 		HomeActivity home = launch(HomeActivity.class, null);
 		home.findViewById(R.id.btnRight).performClick();
 		assertTrue(home.menu.isSecondaryMenuShowing());
