@@ -31,10 +31,11 @@ public abstract class AppTestCase {
 		Field preferences = SharedPreferencesBase.class.getDeclaredField("sharedPreferences");
 		preferences.setAccessible(true);
 		preferences.set(null, null);
-		// 存储路径在首个测试时定下：清掉上一测试留下的缓存和启动图
+		// 存储路径在首个测试时定下：清掉上一测试留下的缓存、启动图和保存的图片
 		FileRwUtil.removeFileByDir(FilePathUtil.CACHE_IMG_DIR);
 		FileRwUtil.removeFileByDir(FilePathUtil.CACHE_JSON_DIR);
 		FileRwUtil.removeFile(FilePathUtil.STARTIMG_PIC_CACHE);
+		FileRwUtil.removeFileByDir(FilePathUtil.DOWNLOAD_PIC_CACHE);
 		PortalServer.start();
 		PortalServer.reset();
 	}

@@ -354,6 +354,8 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 		
 		int size = uploadImgListAdapter.getCount();
 		imgs = new ArrayList<Img>();
+		// 图片全部登记、计数监听设好之后才开始上传（上传线程可能立即回调计数）
+		List<UploadFileEntity> uploads = new ArrayList<UploadFileEntity>();
 		for(int i=0; i<size; i++){
 			ImageList imageEntity = uploadImgListAdapter.getImageEntity(i);
 			if(imageEntity != null){
@@ -372,7 +374,7 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 					UploadFileEntity uploadFileEntity = new UploadFileEntity();
 					uploadFileEntity.setLocalFilePath(localPath);
 					uploadFileEntity.setRemoteFilePath(remotePath);
-					uploadThreadManager.addUploadTask(uploadFileEntity,this, ftpEntity);
+					uploads.add(uploadFileEntity);
 				}
 			}
 		}
@@ -397,6 +399,9 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 				}				
 			}
 		});
+		for (UploadFileEntity upload : uploads) {
+			uploadThreadManager.addUploadTask(upload, this, ftpEntity);
+		}
 	}
 	
 	//删除素材

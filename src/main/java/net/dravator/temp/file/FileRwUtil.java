@@ -195,14 +195,8 @@ public class FileRwUtil {
 				if (!dirFile.exists()){
 					dirFile.mkdirs();
 				}
-				File file = new File(targetFilePath);
-				if (!file.exists()) {
-					file.createNewFile();
-				} else {
-					file.delete();
-					file.createNewFile();
-				}
 				in = getNetworkInputStream(filePath);
+				// 取不到图片时不创建（也不覆盖已有的）文件
 				if (in != null) {
 					out = new FileOutputStream(targetFilePath);
 					// 网络流的available()常为0，使用固定大小的缓冲区
@@ -227,6 +221,9 @@ public class FileRwUtil {
 				}
 			} catch (IOException e) {
 			}
+		}
+		if (!isWrite && out != null) {
+			new File(targetFilePath).delete();// 写了一半失败时不留下残缺的文件
 		}
 		return isWrite ;
 	}

@@ -16,11 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
+import net.dravator.temp.action.BaseAction;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NearbyActivityTest extends AppTestCase {
 
@@ -61,6 +64,9 @@ public class NearbyActivityTest extends AppTestCase {
 		assertFalse(texts(b).contains("暂无搜索记录"));
 		kept.performItemClick(null, 1, 1);
 		assertEquals("加油站", nextStarted().getStringExtra("key"));
+		// 点历史也会在后台“保存”一次：等它做完再清除，否则它会在清除之后把“加油站”又插回去
+		ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(BaseAction.class, "executor");
+		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		// 清除历史
 		b.findViewById(R.id.btnClearHistory).performClick();
 		await(() -> texts(b).contains("暂无搜索记录"));

@@ -43,6 +43,7 @@ public class PhotoListActivityTest extends AppTestCase {
 		assertEquals("3/3", ((TextView) p.findViewById(R.id.tvNum)).getText().toString());
 		p.findViewById(R.id.ibtndownloadphoto).performClick();
 		await(() -> alert.getText().toString().equals(str(R.string.error_save_photo)));
+		assertEquals(before + 1, SubjectPhotoBrowserActivityTest.saved());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		p.findViewById(R.id.ibtndownloadphoto).performClick();

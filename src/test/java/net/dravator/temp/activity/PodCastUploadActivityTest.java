@@ -35,6 +35,7 @@ import net.dravator.temp.AppTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import apphost.AndroidHost;
 import portal.stub.PortalServer;
@@ -73,7 +74,9 @@ public class PodCastUploadActivityTest extends AppTestCase {
 	static Activity recordAndOpenUpload(long size) throws Exception {
 		Activity up = AndroidHost.follow(record(size));
 		assertTrue(up instanceof PodCastUploadActivity);
-		await(() -> grid(up).getChildCount() == 1 && PortalServer.lastRequest().action.equals("general/GetVodServer"));
+		// 服务器收到请求还不够：要等应用拿到 FTP 信息，提交时才会弹确认框
+		await(() -> grid(up).getChildCount() == 1 && PortalServer.lastRequest().action.equals("general/GetVodServer")
+				&& ReflectionHelpers.getField(up, "ftpInfo") != null);
 		return up;
 	}
 
@@ -132,7 +135,8 @@ public class PodCastUploadActivityTest extends AppTestCase {
 		grid(up).getChildAt(0).findViewById(R.id.btnClick).performClick();
 		Dialog del = ShadowDialog.getLatestDialog();
 		del.findViewById(R.id.btnDel).performClick();
-		await(() -> grid(up).getChildAt(0).findViewById(R.id.ivPlay).getVisibility() == View.GONE);
+		// 删除后网格重建的一刻可能还没有子视图：那时继续等
+		await(() -> grid(up).getChildCount() > 0 && grid(up).getChildAt(0).findViewById(R.id.ivPlay).getVisibility() == View.GONE);
 		assertNull(submit(up, "删除后提交"));
 		assertEquals("general/GetVodServer", PortalServer.lastRequest().action);
 		// 点添加按钮从图库选：取不到文件时提示，选到则可再提交

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apphost.AndroidHost;
 import portal.stub.PortalServer;
@@ -146,7 +147,8 @@ public class ShootUploadActivityTest extends AppTestCase {
 		assertEquals(ShootUploadActivity.class.getName(), next.getComponent().getClassName());
 		ShootUploadActivity u = (ShootUploadActivity) AndroidHost.follow(next);
 		GridView grid = (GridView) u.findViewById(R.id.mediaGridView);
-		await(() -> grid.getAdapter().getCount() == tiles);
+		// 也等打开时取 FTP 信息的后台请求完成，之后的提交才走确定的路径
+		await(() -> grid.getAdapter().getCount() == tiles && ReflectionHelpers.getField(u, "ftpInfo") != null);
 		return u;
 	}
 

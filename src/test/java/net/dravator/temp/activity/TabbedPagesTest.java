@@ -63,7 +63,8 @@ public class TabbedPagesTest extends AppTestCase {
 	public void wangShiTabsOpenPlainContent() throws Exception {
 		for (Class<? extends Activity> cls : new Class[] {WangShiGroupActivity.class, WangShiPageActivity.class}) {
 			Activity a = open(cls, null, "网事");
-			await(() -> TxtNewsFragmentTest.texts(a).contains("头条1"));
+			// 要点的是第一栏（本地新闻）的列表：等它也加载好，不只是“头条”栏
+			await(() -> TxtNewsFragmentTest.texts(a).contains("头条1") && TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
 			assertTrue(PortalServer.requests().toString().contains("news/GetNewsZgwsModilar {siteId=119}"));
 			assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[网事, 本地新闻, 头条"));
 			android.widget.ListView list = (android.widget.ListView) TxtNewsFragmentTest.findType(pager(a), android.widget.ListView.class);
