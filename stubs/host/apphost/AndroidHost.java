@@ -21,20 +21,44 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public final class AndroidHost {
+
+	/** 宿主打开过、尚未关闭的 Activity */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	private AndroidHost() {
 	}
 
 	/** 像系统一样创建并显示一个 Activity */
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return open(cls, intent).get();
+	}
+
+	/** 同 launch，交回控制它生命周期的 controller */
+	public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
 		if (intent == null) {
 			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		}
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(controller);
 		idle();
-		return activity;
+		return controller;
+	}
+
+	/** 像系统结束应用进程前那样暂停、停止并销毁打开过的 Activity（停下它们的后台轮播等任务） */
+	public static void closeAll() {
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.pause();
+				controller.stop();
+				controller.destroy();
+			} catch (RuntimeException e) {
+				// 应用自己已经关闭过它
+			}
+		}
+		opened.clear();
 	}
 
 	/** 取出应用最近一次 startActivity 的 Intent（没有则为 null） */

@@ -12,6 +12,7 @@ import net.dravator.temp.file.FileRwUtil;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.FilePathUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ public abstract class AppTestCase {
 		FileRwUtil.removeFileByDir(FilePathUtil.DOWNLOAD_PIC_CACHE);
 		PortalServer.start();
 		PortalServer.reset();
+	}
+
+	@After
+	public void closeActivities() {
+		AndroidHost.closeAll();
 	}
 
 	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

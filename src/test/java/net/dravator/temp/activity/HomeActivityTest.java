@@ -24,7 +24,6 @@ import net.dravator.temp.AppTestCase;
 import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,10 +48,18 @@ public class HomeActivityTest extends AppTestCase {
 		return next;
 	}
 
+	/** 等首页幻灯片取回：它在取回后才开始轮播，测试结束时首页暂停便停下轮播 */
+	private static HomeActivity slidesLoaded(HomeActivity home) {
+		TextView title = (TextView) home.findViewById(R.id.txtAdvertTitle);
+		await(() -> "头条1".equals(title.getText().toString()));
+		return home;
+	}
+
 	/** 首页自己取九宫格时：VIP 项只对等级 2 的用户显示（回到首页时刷新），点开按模板跳转 */
 	@Test
 	public void vipTilesShownToLevelTwoOnly() throws Exception {
-		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<HomeActivity> c = AndroidHost.open(HomeActivity.class, null);
+		slidesLoaded(c.get());
 		await(() -> titles(c.get()).size() == 29);
 		assertFalse(titles(c.get()).contains("VIP专享"));
 		login("reader", "secret1");
@@ -93,7 +100,7 @@ public class HomeActivityTest extends AppTestCase {
 	/** 左上角天气：今天的温度和图标，点击打开天气网页 */
 	@Test
 	public void weatherButtonShowsTodayAndOpensPage() throws Exception {
-		HomeActivity home = launch(HomeActivity.class, null);
+		HomeActivity home = slidesLoaded(launch(HomeActivity.class, null));
 		TextView btn = (TextView) home.findViewById(R.id.btnBack);
 		await(() -> btn.isEnabled());
 		assertEquals("18~26℃", btn.getText().toString());
@@ -107,13 +114,15 @@ public class HomeActivityTest extends AppTestCase {
 	/** 自动检查更新：有新版本时弹窗，没有时不提示；返回键按两次退出 */
 	@Test
 	public void updateCheckAndDoubleBackExit() throws Exception {
-		HomeActivity home = launch(HomeActivity.class, null);
+		ActivityController<HomeActivity> first = AndroidHost.open(HomeActivity.class, null);
+		HomeActivity home = slidesLoaded(first.get());
 		await(() -> PortalServer.requests().toString().contains("GetVerInfo"));
 		AndroidHost.waitFor(() -> false, 500);
 		assertNull(ShadowDialog.getLatestDialog());
 
 		PortalServer.setVersion("newer");
-		launch(HomeActivity.class, null);
+		first.pause();// 新开的首页到了前台
+		slidesLoaded(launch(HomeActivity.class, null));
 		await(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(AndroidHost.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 V1.1"));
 

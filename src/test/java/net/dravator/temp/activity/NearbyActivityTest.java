@@ -53,8 +53,10 @@ public class NearbyActivityTest extends AppTestCase {
 		Intent map = nextStarted();
 		assertEquals(NearbyMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("银行", map.getStringExtra("key"));
-		assertEquals("加油站", search(a, "加油站").getStringExtra("key"));
 		ListView history = (ListView) a.findViewById(R.id.historyListView);
+		// 用户回到本页时第一条已记下，再搜下一个
+		await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+		assertEquals("加油站", search(a, "加油站").getStringExtra("key"));
 		await(() -> history.getAdapter().getCount() == 2);
 		// 再打开：历史从本地数据库读出
 		Activity b = launch(NearbyActivity.class, intent(NearbyActivity.class).putExtra("title", "周边"));

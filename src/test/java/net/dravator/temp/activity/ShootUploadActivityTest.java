@@ -274,7 +274,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 			int tiles = Math.min(i + 1, 3);
 			await(() -> grid.getAdapter().getCount() == tiles);
 		}
-		assertEquals(2, ((ImageList) grid.getAdapter().getItem(2)).getMediaType());
+		await(() -> ((ImageList) grid.getAdapter().getItem(2)).getMediaType() == 2);
 
 		UIApplication.getInstance_2().setHasNetWork(false);
 		submit(u, "五个字标题", "");

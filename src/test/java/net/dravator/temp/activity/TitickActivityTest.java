@@ -21,7 +21,6 @@ import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,7 +31,7 @@ public class TitickActivityTest extends AppTestCase {
 
 	/** 打开首页，点标题为 title 的九宫格，启动应用请求的下一屏 */
 	public static Activity openTile(String title) throws Exception {
-		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<HomeActivity> c = AndroidHost.open(HomeActivity.class, null);
 		HomeActivity home = c.get();
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

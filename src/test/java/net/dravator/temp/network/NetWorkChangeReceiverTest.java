@@ -34,6 +34,8 @@ public class NetWorkChangeReceiverTest extends AppTestCase {
 	}
 
 	private static int homeRows() {
+		// 每次如同未经启动页预载的首页：九宫格由首页自己取
+		UIApplication.getInstance_2().removeParam("homeItems");
 		HomeActivity home = launch(HomeActivity.class, null);
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter().getCount() > 0);
