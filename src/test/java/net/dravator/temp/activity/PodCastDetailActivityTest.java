@@ -28,8 +28,9 @@ public class PodCastDetailActivityTest extends AppTestCase {
 		network(ConnectivityManager.TYPE_WIFI);
 		Activity detail = launch(PodCastDetailActivity.class, intent(PodCastDetailActivity.class).putExtra("themeId", "4001"));
 		await(() -> texts(detail).contains("播客1的介绍。"));
-		await(() -> texts(detail).contains("节目很精彩。"));
-		assertTrue(texts(detail).containsAll(List.of("播客详情", "播客1", "reader", "2024-05-01 18:00", "播客1的介绍。", "节目很精彩。")));
+		await(() -> count(detail) == 1);
+		assertEquals("节目很精彩。", content(detail, 0));
+		assertTrue(texts(detail).containsAll(List.of("播客详情", "播客1", "reader", "2024-05-01 18:00", "播客1的介绍。")));
 		// 播放按钮：WiFi 下交给系统播放器
 		detail.findViewById(R.id.itbnBrowser).performClick();
 		Intent play = nextStarted();
