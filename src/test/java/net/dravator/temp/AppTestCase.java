@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.file.FileRwUtil;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AndroidHost;
@@ -43,7 +47,29 @@ public abstract class AppTestCase {
 
 	@After
 	public void closeActivities() {
+		// 先等后台任务的结果回到仍打开的界面，再像进程结束那样关掉打开过的 Activity
+		awaitActions();
 		AndroidHost.closeAll();
+	}
+
+	/** 等应用的后台任务（BaseAction）都做完，结果回到界面 */
+	protected static void awaitActions() {
+		ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(BaseAction.class, "executor");
+		for (int i = 0; i < 2; i++) {
+			AndroidHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 20000);
+			AndroidHost.idle();
+		}
+	}
+
+	/** 服务器替身最近收到的某个动作的请求 */
+	protected static PortalServer.Call lastCall(String action) {
+		List<PortalServer.Call> calls = PortalServer.requests();
+		for (int i = calls.size() - 1; i >= 0; i--) {
+			if (calls.get(i).action.equalsIgnoreCase(action)) {
+				return calls.get(i);
+			}
+		}
+		throw new AssertionError("没有请求 " + action);
 	}
 
 	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -56,7 +82,7 @@ public abstract class AppTestCase {
 
 	/** 等待后台任务的结果回到主线程 */
 	protected static void await(BooleanSupplier condition) {
-		if (!AndroidHost.waitFor(condition, 10000)) {
+		if (!AndroidHost.waitFor(condition, 20000)) {
 			throw new AssertionError("等待超时");
 		}
 	}

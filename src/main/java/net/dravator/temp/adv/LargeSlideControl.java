@@ -34,6 +34,7 @@ public class LargeSlideControl extends LinearLayout {
 	private LinearLayout rlViewFlipperBottomPoint;
 	private GridView gridViewFlipperPoint;
 	ExecuteDataAsync executeDataAsync = new ExecuteDataAsync();
+	private boolean stopPlay = false;
 	private ViewFlipperPointAdapter viewFlipperPointAdapter;
 	private DibbleAdvListTask advListTask;
 	private int topcurrentindex = 0;
@@ -315,6 +316,7 @@ public class LargeSlideControl extends LinearLayout {
 	}
 
 	public void executeStartPlay() {
+		stopPlay = false;
 		if (!executeDataAsync.isrunning) {
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
@@ -324,6 +326,7 @@ public class LargeSlideControl extends LinearLayout {
 	}
 
 	public void executeStopPlay() {
+		stopPlay = true;
 		if (executeDataAsync.isrunning) {
 			executeDataAsync.onCancelled();
 		}
@@ -378,7 +381,9 @@ public class LargeSlideControl extends LinearLayout {
 					gridViewFlipperPoint.setColumnWidth(10);
 					gridViewFlipperPoint.setAdapter(viewFlipperPointAdapter);
 					topcurrentindex = 0;
-					executeStartPlay();
+					if (!stopPlay) {// 界面已离开时数据才到, 不再开始轮播
+						executeStartPlay();
+					}
 				}
 			}
 			if (alAdvertinfos != null)

@@ -33,8 +33,8 @@ public class ConvenienceActivityTest extends AppTestCase {
 		assertTrue(a instanceof ConvenienceActivity);
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		await(() -> rows(list) == 4);
-		assertEquals("504", PortalServer.lastRequest().params.get("id"));
-		assertEquals("1", PortalServer.lastRequest().params.get("needimg"));
+		assertEquals("504", lastCall("General/GetShowById").params.get("id"));
+		assertEquals("1", lastCall("General/GetShowById").params.get("needimg"));
 		View tile = row(list, 1);
 		await(() -> ((ImageView) tile.findViewById(R.id.ivActivityImg)).getDrawable() != null);
 		tile.findViewById(R.id.ibtnClickActivity).performClick();
@@ -43,7 +43,7 @@ public class ConvenienceActivityTest extends AppTestCase {
 		assertTrue(s instanceof SimpleConvenienceActivity);
 		ListView rows = (ListView) s.findViewById(R.id.listView);
 		await(() -> rows(rows) == 4);
-		assertEquals("0", PortalServer.lastRequest().params.get("needimg"));
+		assertEquals("0", lastCall("General/GetShowById").params.get("needimg"));
 		assertTrue(texts(s).containsAll(Arrays.asList("便民查询", "公交线路", "医院挂号", "水电缴费")));
 		row(rows, 0).findViewById(R.id.ibtnClickActivity).performClick();
 		Intent next = nextStarted();

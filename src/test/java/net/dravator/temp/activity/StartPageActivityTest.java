@@ -50,6 +50,7 @@ public class StartPageActivityTest extends AppTestCase {
 		StartImgActivity img = (StartImgActivity) AndroidHost.follow(next);
 		assertTrue(((ImageView) img.findViewById(R.id.ivStartImg)).getDrawable() instanceof BitmapDrawable);
 
+		awaitActions();// 第二次启动的下载写完启动图之后再保存
 		img.findViewById(R.id.ibtnDownload).performClick();
 		await(() -> "保存成功".equals(toast()));
 		File[] saved = new File(FilePathUtil.DOWNLOAD_PIC_CACHE).listFiles();

@@ -35,6 +35,9 @@ public class TitickActivityTest extends AppTestCase {
 		HomeActivity home = c.get();
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		// 像用户那样等首页（天气、幻灯片）都显示出来再点
+		await(() -> "头条1".equals(((TextView) home.findViewById(R.id.txtAdvertTitle)).getText().toString()));
+		awaitActions();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			for (int[] ids : new int[][] { { R.id.item_title_one, R.id.llOne }, { R.id.item_title_two, R.id.llTwo } }) {

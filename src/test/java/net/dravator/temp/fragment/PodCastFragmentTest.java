@@ -66,6 +66,7 @@ public class PodCastFragmentTest extends AppTestCase {
 	/** 从启动器进入首页，点九宫格中名为 tile 的一项，打开它的页面 */
 	public static Activity openTile(String tile) throws Exception {
 		Activity home = AppStart.startApp();
+		awaitActions();
 		View item = scrollTo(home, (ListView) home.findViewById(R.id.home_list), tile);
 		((View) item.getParent()).performClick();
 		return AndroidHost.follow(nextStarted());
