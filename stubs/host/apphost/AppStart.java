@@ -5,6 +5,11 @@ package apphost;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import net.dravator.temp.activity.HomeActivity;
 import net.dravator.temp.activity.LoadActivity;
@@ -49,9 +54,27 @@ public class AppStart {
 		return activity;
 	}
 
+	/**
+	 * 原生图形库在首次从文件解码时才建立它的 JNI 类引用，并把调用线程的 JNIEnv 暂存在全局变量里：
+	 * 应用的几个图片线程同时首次解码时会用上别的线程的 JNIEnv（"Class not found" 中止或卡死）。
+	 * 所以宿主先在主线程像应用那样从文件解码一次。
+	 */
+	static void initNativeGraphics() throws Exception {
+		File png = File.createTempFile("host", ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		try {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		BitmapFactory.decodeFile(png.getPath());
+		png.delete();
+	}
+
 	@Test
 	public void start() throws Exception {
 		PortalServer.start();
+		initNativeGraphics();
 		Activity home = startApp();
 		AndroidHost.layout(home);
 		System.out.println("[host] 首页文字:");
