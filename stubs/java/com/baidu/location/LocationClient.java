@@ -18,16 +18,12 @@ public class LocationClient {
 	public static final String DEFAULT_CITY = "衢州市";
 	public static final String DEFAULT_ADDR = "浙江省衢州市柯城区新桥街";
 
-	private Context context;
 	private List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private boolean started;
-	private int requestCount;
-	private BDLocation lastLocation;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -38,10 +34,6 @@ public class LocationClient {
 
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	public void start() {
@@ -65,22 +57,8 @@ public class LocationClient {
 		if (!started) {
 			return 1;
 		}
-		requestCount++;
 		report();
 		return 0;
-	}
-
-	public int getRequestCount() {
-		return requestCount;
-	}
-
-	/** the last location delivered, or null */
-	public BDLocation getLastKnownLocation() {
-		return lastLocation;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	private void report() {
@@ -94,7 +72,6 @@ public class LocationClient {
 				if (location == null) {
 					return;
 				}
-				lastLocation = location;
 				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
 					l.onReceiveLocation(location);
 				}

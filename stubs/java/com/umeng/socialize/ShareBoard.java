@@ -1,22 +1,16 @@
-// Stand-in for Umeng's share board (the app's ShareUtil shares through it): keeps what is shared
-// (readable with getLastShare/getShares) and hands it to the system's send chooser (ACTION_SEND).
+// Stand-in for Umeng's share board (the app's ShareUtil shares through it): hands the share to the
+// system's send chooser (ACTION_SEND, text only).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ShareBoard {
-
-	private static final List<ShareBoard> shares = new ArrayList<ShareBoard>();
 
 	private Activity activity;
 	private String title;
 	private String content;
 	private String targetUrl;
-	private String imageUrl;
 
 	public ShareBoard(Activity activity) {
 		this.activity = activity;
@@ -37,16 +31,13 @@ public class ShareBoard {
 		return this;
 	}
 
+	/** the chooser carries text only: the image is not sent */
 	public ShareBoard setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 		return this;
 	}
 
-	/** records this share and opens the chooser */
+	/** opens the chooser */
 	public void open() {
-		synchronized (shares) {
-			shares.add(this);
-		}
 		StringBuilder text = new StringBuilder();
 		if (content != null) {
 			text.append(content);
@@ -64,44 +55,5 @@ public class ShareBoard {
 		}
 		send.putExtra(Intent.EXTRA_TEXT, text.toString());
 		activity.startActivity(Intent.createChooser(send, title));
-	}
-
-	public Activity getActivity() {
-		return activity;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public String getTargetUrl() {
-		return targetUrl;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	/** the last share opened, or null */
-	public static ShareBoard getLastShare() {
-		synchronized (shares) {
-			return shares.isEmpty() ? null : shares.get(shares.size() - 1);
-		}
-	}
-
-	public static List<ShareBoard> getShares() {
-		synchronized (shares) {
-			return new ArrayList<ShareBoard>(shares);
-		}
-	}
-
-	public static void clearShares() {
-		synchronized (shares) {
-			shares.clear();
-		}
 	}
 }

@@ -119,10 +119,6 @@ public class AbMultiColumnBaseAbsListView extends ScrollView {
 		layoutItems();
 	}
 
-	public ListAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setOnScrollListener(OnScrollListener listener) {
 		this.onScrollListener = listener;
 	}

@@ -42,23 +42,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		getSlidingMenu().setMenu(layoutResID);
 	}
 
-	public void setBehindContentView(View view) {
-		getSlidingMenu().setMenu(view);
-	}
-
-	public void showMenu() {
-		getSlidingMenu().showMenu();
-	}
-
 	public void showSecondaryMenu() {
 		getSlidingMenu().showSecondaryMenu();
-	}
-
-	public void showContent() {
-		getSlidingMenu().showContent();
-	}
-
-	public void toggle() {
-		getSlidingMenu().toggle();
 	}
 }

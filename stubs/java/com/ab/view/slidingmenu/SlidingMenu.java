@@ -107,11 +107,6 @@ public class SlidingMenu extends FrameLayout {
 		LayoutInflater.from(getContext()).inflate(layoutRes, menuFrame, true);
 	}
 
-	public void setMenu(View view) {
-		menuFrame.removeAllViews();
-		menuFrame.addView(view, fill(view));
-	}
-
 	public void setSecondaryMenu(int layoutRes) {
 		secondaryFrame.removeAllViews();
 		LayoutInflater.from(getContext()).inflate(layoutRes, secondaryFrame, true);
@@ -127,21 +122,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void showContent() {
 		show(SHOWING_CONTENT);
-	}
-
-	/** Hides a shown menu, or shows the menu of this mode's side. */
-	public void toggle() {
-		if (showing != SHOWING_CONTENT) showContent();
-		else if (mode == RIGHT && secondaryFrame.getChildCount() > 0) showSecondaryMenu();
-		else showMenu();
-	}
-
-	public boolean isMenuShowing() {
-		return showing != SHOWING_CONTENT;
-	}
-
-	public boolean isSecondaryMenuShowing() {
-		return showing == SHOWING_SECONDARY;
 	}
 
 	private ViewGroup.LayoutParams fill(View view) {
@@ -274,7 +254,11 @@ public class SlidingMenu extends FrameLayout {
 				showContent();
 			} else if (dragging) {
 				if (dx > 0 && mode != RIGHT) showMenu();
-				else if (dx < 0 && mode != LEFT) toggle();
+				else if (dx < 0 && mode != LEFT) {
+					// 向左滑出右侧的菜单
+					if (mode == RIGHT && secondaryFrame.getChildCount() > 0) showSecondaryMenu();
+					else showMenu();
+				}
 			}
 			dragging = false;
 			return true;

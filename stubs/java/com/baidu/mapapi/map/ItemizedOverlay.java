@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's ItemizedOverlay: keeps its marker and items (nothing is drawn).
+// Stand-in for the Baidu map SDK's ItemizedOverlay: keeps its items (nothing is drawn).
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -9,13 +9,9 @@ import java.util.ArrayList;
 
 public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 
-	private Drawable marker;
-	private MapView mapView;
 	private ArrayList<Item> items = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable marker, MapView mapView) {
-		this.marker = marker;
-		this.mapView = mapView;
 	}
 
 	public void addItem(Item item) {
@@ -24,14 +20,6 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 
 	public ArrayList<Item> getAllItem() {
 		return items;
-	}
-
-	public Drawable getMarker() {
-		return marker;
-	}
-
-	public MapView getMapView() {
-		return mapView;
 	}
 
 	/** a tap on the map outside the items */

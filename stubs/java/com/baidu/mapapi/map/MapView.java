@@ -16,10 +16,6 @@ public class MapView extends ViewGroup {
 
 	private MapController controller;
 	private List<Overlay> overlays = new ArrayList<Overlay>();
-	private boolean builtInZoomControls = true;
-	private int refreshCount;
-	private boolean resumed;
-	private boolean destroyed;
 
 	public MapView(Context context) {
 		super(context);
@@ -35,7 +31,7 @@ public class MapView extends ViewGroup {
 
 	public MapController getController() {
 		if (controller == null) {
-			controller = new MapController(this);
+			controller = new MapController();
 		}
 		return controller;
 	}
@@ -45,41 +41,19 @@ public class MapView extends ViewGroup {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
-	}
-
-	public boolean isBuiltInZoomControls() {
-		return builtInZoomControls;
 	}
 
 	public void refresh() {
-		refreshCount++;
 		invalidate();
 	}
 
-	public int getRefreshCount() {
-		return refreshCount;
-	}
-
 	public void onResume() {
-		resumed = true;
 	}
 
 	public void onPause() {
-		resumed = false;
-	}
-
-	public boolean isResumed() {
-		return resumed;
 	}
 
 	public void destroy() {
-		destroyed = true;
-		resumed = false;
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's OverlayItem: a point with a title and a snippet.
+// Stand-in for the Baidu map SDK's OverlayItem: a point with a title (the snippet is not shown).
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -7,12 +7,10 @@ public class OverlayItem {
 
 	private GeoPoint point;
 	private String title;
-	private String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
@@ -21,9 +19,5 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

@@ -34,11 +34,6 @@ public class MKSearch {
 	private boolean destroyed;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
-	private String lastKey;
-	private GeoPoint lastCenter;
-	private int lastRadius;
-	private int searchCount;
-
 	/** false without a map manager (then searches fail) */
 	public boolean init(BMapManager manager, MKSearchListener listener) {
 		this.manager = manager;
@@ -48,10 +43,6 @@ public class MKSearch {
 
 	/** 0 = search started, -1 = not initialised or destroyed */
 	public int poiSearchNearBy(String key, GeoPoint center, int radius) {
-		lastKey = key;
-		lastCenter = center;
-		lastRadius = radius;
-		searchCount++;
 		if (manager == null || listener == null || destroyed || center == null) {
 			return -1;
 		}
@@ -76,26 +67,6 @@ public class MKSearch {
 	public void destory() {
 		destroyed = true;
 		listener = null;
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
-	}
-
-	public String getLastKey() {
-		return lastKey;
-	}
-
-	public GeoPoint getLastCenter() {
-		return lastCenter;
-	}
-
-	public int getLastRadius() {
-		return lastRadius;
-	}
-
-	public int getSearchCount() {
-		return searchCount;
 	}
 
 	/** the POIs of the file matching key within radius metres of center, nearest first */

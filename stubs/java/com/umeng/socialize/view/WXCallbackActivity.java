@@ -1,6 +1,6 @@
 // Stand-in for Umeng's WXCallbackActivity: the WeChat callback Activity the app's WXEntryActivity
 // extends. A subclass hands the launch intent to IWXAPI.handleIntent itself; a later intent
-// (onNewIntent) is handed on here. onReq keeps the request; onResp finishes.
+// (onNewIntent) is handed on here. onReq does nothing; onResp finishes.
 package com.umeng.socialize.view;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
-
-	private BaseReq lastReq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,15 +28,10 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
-		lastReq = req;
 	}
 
 	@Override
 	public void onResp(BaseResp resp) {
 		finish();
-	}
-
-	public BaseReq getLastReq() {
-		return lastReq;
 	}
 }

@@ -222,9 +222,6 @@ public class FileRwUtil {
 			} catch (IOException e) {
 			}
 		}
-		if (!isWrite && out != null) {
-			new File(targetFilePath).delete();// 写了一半失败时不留下残缺的文件
-		}
 		return isWrite ;
 	}
 	

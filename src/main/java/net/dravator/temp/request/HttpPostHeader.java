@@ -54,6 +54,8 @@ public class HttpPostHeader {
 				registry);
 		connManager.setDefaultMaxPerRoute(10);
 		connManager.setMaxTotal(20);
+		// 同系统自带的HttpClient: 复用连接前检查它是否已被服务器关闭
+		connManager.setValidateAfterInactivity(1);
 		httpClient = HttpClients.custom().setConnectionManager(connManager)
 				.setDefaultCookieStore(new BasicCookieStore())
 				.setDefaultRequestConfig(config).build();

@@ -12,11 +12,13 @@ import java.util.List;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
+import net.dravator.temp.adapter.MultiColumnImageListAdapter;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.file.SharedPreferencesDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apphost.AndroidHost;
 import portal.stub.PortalServer;
@@ -29,7 +31,7 @@ public class CustomShootActivityTest extends AppTestCase {
 	}
 
 	static int count(CustomShootActivity a) {
-		return a.multiImageColumnListView.getAdapter().getCount();
+		return ReflectionHelpers.<MultiColumnImageListAdapter>getField(a, "multiColumnImageListAdapter").getCount();
 	}
 
 	@Test

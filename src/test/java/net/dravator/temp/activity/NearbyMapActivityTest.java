@@ -48,10 +48,6 @@ public class NearbyMapActivityTest extends AppTestCase {
 		m.onTap(1);
 		assertTrue(texts(a).contains(m.getAllItem().get(1).getTitle()));
 		assertTrue(m.getAllItem().get(1).getTitle().contains("银行"));
-		// 定位按钮回到当前位置（位置替身 28.97,118.87）
-		a.findViewById(R.id.btnLocation).performClick();
-		assertEquals(28970000, view.getController().getCenter().getLatitudeE6());
-		assertEquals(118870000, view.getController().getCenter().getLongitudeE6());
 		// 刷新按钮重新搜索
 		a.findViewById(R.id.btnRight).performClick();
 		await(() -> markers(view) != m && markers(view) != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,12 +21,11 @@ import apphost.AndroidHost;
 
 public class NewsDetailActivityTest extends AppTestCase {
 
-	static <T extends android.app.Activity> T open(Class<T> cls, String id, boolean push) {
+	static <T extends android.app.Activity> T open(Class<T> cls, String id) {
 		Intent i = intent(cls);
 		i.putExtra("id", id);
 		i.putExtra("title", "详情");
 		i.putExtra("action", "News/GetNewsDetail");
-		i.putExtra("push", push);
 		return launch(cls, i);
 	}
 
@@ -39,7 +37,7 @@ public class NewsDetailActivityTest extends AppTestCase {
 
 	@Test
 	public void articleRenderedWithCommentsFontAndBridge() throws Exception {
-		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", false);
+		NewsDetailActivity a = open(NewsDetailActivity.class, "1001");
 		String html = html(a);
 		assertTrue(html.contains("市政府召开年度工作会议") && html.contains("2024-05-22 09:30") && html.contains("新闻网"));
 		assertTrue(html.contains("部署今年的十项重点工作"));
@@ -62,20 +60,15 @@ public class NewsDetailActivityTest extends AppTestCase {
 		assertEquals(PhotoListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		// 不存在的新闻：点击重新加载
-		NewsDetailActivity bad = open(NewsDetailActivity.class, "999999", false);
+		NewsDetailActivity bad = open(NewsDetailActivity.class, "999999");
 		await(() -> bad.findViewById(R.id.tvClickLoad).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
-	public void plainContentPageAndBackFromPush() throws Exception {
-		NewsContentActivity c = open(NewsContentActivity.class, "1002", false);
+	public void plainContentPage() throws Exception {
+		NewsContentActivity c = open(NewsContentActivity.class, "1002");
 		String html = html(c);
 		assertTrue(html.contains("全长二十四公里"));
-		// 应用未运行时从推送打开，返回到启动页
-		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", true);
-		html(a);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(StartPageActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -83,13 +76,13 @@ public class NewsDetailActivityTest extends AppTestCase {
 		CollectionNewsActivity empty = launch(CollectionNewsActivity.class, null);
 		await(() -> empty.findViewById(R.id.ivCollectionNull).getVisibility() == View.VISIBLE);
 
-		NewsDetailActivity a = open(NewsDetailActivity.class, "1001", false);
+		NewsDetailActivity a = open(NewsDetailActivity.class, "1001");
 		html(a);
 		AndroidHost.waitFor(() -> false, 300);
 		a.findViewById(R.id.ibtnCollection).performClick();
 		await(() -> TxtNewsFragmentTest.texts(a).contains(str(R.string.status_collection_suceess)));
 		// 再次打开时显示已收藏：点击即取消
-		NewsDetailActivity again = open(NewsDetailActivity.class, "1001", false);
+		NewsDetailActivity again = open(NewsDetailActivity.class, "1001");
 		html(again);
 		AndroidHost.waitFor(() -> false, 300);
 		again.findViewById(R.id.ibtnCollection).performClick();

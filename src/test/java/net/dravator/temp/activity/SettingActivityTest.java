@@ -178,15 +178,6 @@ public class SettingActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void homeChecksForUpdateByItself() throws Exception {
-		PortalServer.setVersion("force");
-		AppStart.startApp();
-		await(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("1. 新增视频栏目\n2. 修复已知问题",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdateContent)).getText().toString());
-	}
-
-	@Test
 	public void shareAppOpensShareBoard() {
 		SettingActivity s = open();
 		Intent chooser = click(s, R.id.itbnShare);

@@ -195,7 +195,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 
 		CustomShootActivity again = launch(CustomShootActivity.class,
 				intent(CustomShootActivity.class).putExtra("id", "301").putExtra("title", "拍客"));
-		await(() -> again.multiImageColumnListView.getAdapter().getCount() > 0);
+		await(() -> CustomShootActivityTest.count(again) > 0);
 		assertTrue(AndroidHost.visibleTexts(AndroidHost.layout(again)).contains("我的拍客新作"));
 	}
 

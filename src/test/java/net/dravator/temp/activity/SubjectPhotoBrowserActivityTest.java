@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.umeng.socialize.ShareBoard;
-
 import java.io.File;
 
 import net.dravator.d0009.R;
@@ -38,8 +36,12 @@ public class SubjectPhotoBrowserActivityTest extends AppTestCase {
 		return ((TextView) a.findViewById(R.id.alertView).findViewById(R.id.tvAlertTxt)).getText().toString();
 	}
 
+	/** 保存的图片数；下载失败不得留下（或覆盖成）空文件 */
 	public static int saved() {
-		String[] files = new File(FilePathUtil.DOWNLOAD_PIC_CACHE).list();
+		File[] files = new File(FilePathUtil.DOWNLOAD_PIC_CACHE).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			assertTrue("空文件 " + files[i], files[i].length() > 0);
+		}
 		return files == null ? 0 : files.length;
 	}
 
@@ -58,7 +60,8 @@ public class SubjectPhotoBrowserActivityTest extends AppTestCase {
 		assertEquals("3021", c.getStringExtra("newsId"));
 
 		b.findViewById(R.id.ibtnShare).performClick();
-		assertEquals("专题图集1", ShareBoard.getLastShare().getTitle());
+		Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("专题图集1", send.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		int before = saved();
 		b.findViewById(R.id.ibtnDownload).performClick();

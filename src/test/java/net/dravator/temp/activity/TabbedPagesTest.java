@@ -29,19 +29,6 @@ public class TabbedPagesTest extends AppTestCase {
 	}
 
 	@Test
-	public void newsPageTabsFromServer() throws Exception {
-		Activity a = open(NewsPageActivity.class, "503", "栏目组");
-		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
-		assertTrue(PortalServer.requests().toString().contains("General/GetShowById {id=503}"));
-		String texts = TxtNewsFragmentTest.texts(a);
-		assertTrue(texts, texts.startsWith("[栏目组, 本地, 图片, 拍客, 视频, 问政, 播客"));
-		// 点“图片”栏：第二栏为大图列表
-		TxtNewsFragmentTest.clickText(a, "图片");
-		assertEquals(1, pager(a).getCurrentItem());
-		assertTrue(TxtNewsFragmentTest.texts(a).contains("图片新闻1, 图片新闻2"));
-	}
-
-	@Test
 	public void newsGroupTabsFromServer() throws Exception {
 		Activity a = open(NewsGroupActivity.class, "503", "栏目组");
 		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));

@@ -33,6 +33,15 @@ public class UpdatePasswordActivityTest extends AppTestCase {
 		return "2002".equals(HttpRequestHelper.login(name, pwd).getStatus());
 	}
 
+	/** 服务器重启后的第一个请求不走已被关闭的旧连接 */
+	@Test
+	public void firstRequestAfterServerRestartSucceeds() {
+		assertTrue(canLogin("reader", "secret1"));
+		PortalServer.stop();
+		PortalServer.start();
+		assertTrue(canLogin("reader", "secret1"));
+	}
+
 	@Test
 	public void changeFromSettingsThenOnlyNewPasswordLogsIn() throws Exception {
 		login("reader", "secret1");

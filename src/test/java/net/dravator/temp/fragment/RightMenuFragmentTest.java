@@ -1,6 +1,7 @@
 package net.dravator.temp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ import net.dravator.temp.file.SharedPreferencesDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import apphost.AndroidHost;
+
 public class RightMenuFragmentTest extends AppTestCase {
 
 	private static Intent next(Class<?> cls) {
@@ -35,8 +38,10 @@ public class RightMenuFragmentTest extends AppTestCase {
 		// 配置对象由应用静态保存，先清掉前面测试登录的用户名
 		SharedPreferencesDao.removeUserName(RuntimeEnvironment.getApplication());
 		HomeActivity home = launch(HomeActivity.class, null);
+		// 右侧菜单由不可见变为可见
+		assertFalse(AndroidHost.visibleTexts(AndroidHost.layout(home)).contains(str(R.string.user_login)));
 		home.findViewById(R.id.btnRight).performClick();
-		assertTrue(home.menu.isSecondaryMenuShowing());
+		assertTrue(AndroidHost.visibleTexts(AndroidHost.layout(home)).contains(str(R.string.user_login)));
 		assertEquals("V 1.0", ((TextView) home.findViewById(R.id.tvAppVer)).getText().toString());
 		TextView user = (TextView) home.findViewById(R.id.tvUserLogin);
 		assertEquals(str(R.string.user_login), user.getText().toString());

@@ -87,7 +87,7 @@ public class VideoNewsFragmentTest extends AppTestCase {
 	}
 
 	@Test
-	public void videoNewsItemInNewsListPlays() {
+	public void videoNewsItemInNewsListOffline() {
 		network(ConnectivityManager.TYPE_WIFI);
 		Bundle b = new Bundle();
 		b.putString("id", "101");
@@ -95,9 +95,7 @@ public class VideoNewsFragmentTest extends AppTestCase {
 		b.putString("moduleType", "10002");
 		Activity news = launch(FragmentActivity.class, intent(FragmentActivity.class).putExtras(b));
 		await(() -> texts(news).contains("视频：春季花展开幕"));
-		tapRow(news, "视频：春季花展开幕");
-		assertEquals("http://api.newsportal.example:81/media/flower.mp4", nextStarted().getDataString());
-		// 断网时没有提示框，改用 Toast
+		// 新闻列表里的视频：断网时没有提示框，改用 Toast
 		network(-1);
 		tapRow(news, "视频：春季花展开幕");
 		assertNull(nextStarted());

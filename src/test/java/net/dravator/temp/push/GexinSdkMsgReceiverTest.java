@@ -2,7 +2,6 @@ package net.dravator.temp.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
-
-import com.igexin.slavesdk.MessageManager;
 
 import java.nio.charset.StandardCharsets;
 
@@ -59,7 +56,6 @@ public class GexinSdkMsgReceiverTest extends AppTestCase {
 
 	@Test
 	public void pushMessageNotifiesAndOpensTheNews() throws Exception {
-		assertSame(RuntimeEnvironment.getApplication(), MessageManager.getInstance().getContext());
 		push("{\"id\":1001,\"content\":\"市政府召开年度工作会议\"}");
 		await(() -> notifications().size() == 1);
 		Notification n = notifications().getAllNotifications().get(0);

@@ -12,22 +12,11 @@ public class WXAPIFactory {
 	public static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return new WXApi(context, appId, checkSignature);
+		return new WXApi();
 	}
 
-	/** the IWXAPI made by createWXAPI; keeps its app id and the last answer it handed on */
-	public static class WXApi implements IWXAPI {
-
-		private Context context;
-		private String appId;
-		private boolean checkSignature;
-		private BaseResp lastResp;
-
-		WXApi(Context context, String appId, boolean checkSignature) {
-			this.context = context;
-			this.appId = appId;
-			this.checkSignature = checkSignature;
-		}
+	/** the IWXAPI made by createWXAPI */
+	static class WXApi implements IWXAPI {
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
@@ -37,7 +26,6 @@ public class WXAPIFactory {
 			if (intent.hasExtra(EXTRA_ERR_CODE)) {
 				BaseResp resp = new BaseResp();
 				resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
-				lastResp = resp;
 				handler.onResp(resp);
 				return true;
 			}
@@ -46,22 +34,6 @@ public class WXAPIFactory {
 				return true;
 			}
 			return false;
-		}
-
-		public Context getContext() {
-			return context;
-		}
-
-		public String getAppId() {
-			return appId;
-		}
-
-		public boolean isCheckSignature() {
-			return checkSignature;
-		}
-
-		public BaseResp getLastResp() {
-			return lastResp;
 		}
 	}
 }
