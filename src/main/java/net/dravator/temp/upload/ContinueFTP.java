@@ -158,8 +158,9 @@ public class ContinueFTP {
 				continue;
 			}
 			if (!ftpClient.changeWorkingDirectory(dir)) {
-				if (!ftpClient.makeDirectory(dir)
-						|| !ftpClient.changeWorkingDirectory(dir)) {
+				// 同时上传的另一张图可能已建好此目录: 建不成也再进入一次
+				ftpClient.makeDirectory(dir);
+				if (!ftpClient.changeWorkingDirectory(dir)) {
 					return false;
 				}
 			}

@@ -1,5 +1,6 @@
 package net.dravator.temp.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +172,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void paikeCameraUploadShowsUpInWaterfall() throws Exception {
+	public void paikeCameraAndAlbumUploadEveryPictureAndShowUpInWaterfall() throws Exception {
 		login("reader", "secret1");
 		CustomShootActivity shoot = launch(CustomShootActivity.class,
 				intent(CustomShootActivity.class).putExtra("id", "301").putExtra("title", "拍客"));
@@ -176,6 +180,12 @@ public class ShootUploadActivityTest extends AppTestCase {
 		takePhoto(shoot, 64, 48);
 		ShootUploadActivity u = openUpload(2);
 		assertEquals("301", u.getIntent().getStringExtra("mid"));
+		// 经“+”再从相册选一张
+		GridView grid = (GridView) u.findViewById(R.id.mediaGridView);
+		AndroidHost.layout(u);
+		grid.getChildAt(1).findViewById(R.id.btnClick).performClick();
+		pickPhoto(u, 80, 60);
+		await(() -> grid.getAdapter().getCount() == 3);
 
 		submit(u, "我的拍客新作", "雨后的彩虹");
 		await(() -> alert(u).equals(str(R.string.submit_shoot_success)));
@@ -185,9 +195,16 @@ public class ShootUploadActivityTest extends AppTestCase {
 		JsonObject info = payload(save);
 		assertEquals("我的拍客新作", info.get("title").getAsString());
 		assertEquals(1, info.get("userId").getAsInt());
-		JsonObject img = info.getAsJsonArray("img").get(0).getAsJsonObject();
-		assertEquals(64, img.get("width").getAsInt());
-		assertTrue(new File(PortalServer.ftpRoot().toFile(), img.get("url").getAsString()).length() > 0);
+		// 两张图同时上传到当天新建的目录：每张都原样到了 FTP 服务器
+		JsonArray imgs = info.getAsJsonArray("img");
+		assertEquals(2, imgs.size());
+		String[] local = { MediaStoreStub.files.get(0), MediaStoreStub.files.get(MediaStoreStub.files.size() - 1) };
+		for (int i = 0; i < 2; i++) {
+			JsonObject img = imgs.get(i).getAsJsonObject();
+			assertEquals(i == 0 ? 64 : 80, img.get("width").getAsInt());
+			assertArrayEquals(Files.readAllBytes(Paths.get(local[i])),
+					Files.readAllBytes(PortalServer.ftpRoot().resolve(img.get("url").getAsString())));
+		}
 		// 表单清空，提示过后页面关闭
 		assertEquals("", ((EditText) u.findViewById(R.id.etTitle)).getText().toString());
 		AndroidHost.advance(3000);
