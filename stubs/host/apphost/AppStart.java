@@ -59,7 +59,7 @@ public class AppStart {
 	 * 应用的几个图片线程同时首次解码时会用上别的线程的 JNIEnv（"Class not found" 中止或卡死）。
 	 * 所以宿主先在主线程像应用那样从文件解码一次。
 	 */
-	static void initNativeGraphics() throws Exception {
+	private static void initNativeGraphics() throws Exception {
 		File png = File.createTempFile("host", ".png");
 		FileOutputStream out = new FileOutputStream(png);
 		try {

@@ -1,5 +1,6 @@
 package net.dravator.temp.fragment;
 
+import static net.dravator.temp.fragment.PodCastFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +23,6 @@ import net.dravator.temp.file.SharedPreferencesDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import apphost.AndroidHost;
-
 public class RightMenuFragmentTest extends AppTestCase {
 
 	private static Intent next(Class<?> cls) {
@@ -39,9 +38,9 @@ public class RightMenuFragmentTest extends AppTestCase {
 		SharedPreferencesDao.removeUserName(RuntimeEnvironment.getApplication());
 		HomeActivity home = launch(HomeActivity.class, null);
 		// 右侧菜单由不可见变为可见
-		assertFalse(AndroidHost.visibleTexts(AndroidHost.layout(home)).contains(str(R.string.user_login)));
+		assertFalse(texts(home).contains(str(R.string.user_login)));
 		home.findViewById(R.id.btnRight).performClick();
-		assertTrue(AndroidHost.visibleTexts(AndroidHost.layout(home)).contains(str(R.string.user_login)));
+		assertTrue(texts(home).contains(str(R.string.user_login)));
 		assertEquals("V 1.0", ((TextView) home.findViewById(R.id.tvAppVer)).getText().toString());
 		TextView user = (TextView) home.findViewById(R.id.tvUserLogin);
 		assertEquals(str(R.string.user_login), user.getText().toString());
