@@ -25,7 +25,7 @@ public class NoviceGuideActivity extends BaseActivity implements
 
 	private Bundle _mBundle;
 	
-	private int[] welcomeIcon = {};
+	private int[] welcomeIcon = { R.drawable.page_one_bg, R.drawable.page_two_txt_bg, R.drawable.page_three_txt_bg };
 	
 	private ViewPager guideViewPager;
 	

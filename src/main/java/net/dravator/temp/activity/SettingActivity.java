@@ -237,6 +237,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			WapDetailActivity.wapLauncher(this, "关于我们",
 					"http://app.newsportal.example/content/about.aspx?appId=102");
 			break;
+		case R.id.itbnYinDao:
+			Bundle bundle = new Bundle();
+			bundle.putString("skipTag", "skipTag");
+			launcher(this, NoviceGuideActivity.class, bundle);
+			break;
 
 		case R.id.ibtnExitUser:
 			exitUserView.show();
