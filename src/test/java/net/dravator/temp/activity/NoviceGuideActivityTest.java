@@ -25,7 +25,6 @@ public class NoviceGuideActivityTest extends AppTestCase {
 		View enter = null;
 		for (int i = 0; i < 3; i++) {
 			pager.setCurrentItem(i);
-			AndroidHost.layout(guide);
 			View page = pager.findViewWithTag(i + "");
 			assertNotNull(((BitmapDrawable) page.getBackground()).getBitmap());
 			enter = page.findViewById(R.id.ivEnterApp);
