@@ -2,6 +2,7 @@ package net.dravator.temp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -50,6 +51,9 @@ public abstract class AppTestCase {
 		// 先等后台任务的结果回到仍打开的界面，再像进程结束那样关掉打开过的 Activity
 		awaitActions();
 		AndroidHost.closeAll();
+		// 关掉后首页轮播的 AsyncTask 循环才结束，排在它后面的轮播图请求随后发出：等它们做完，不落到下一个测试
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		AndroidHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 20000);
 	}
 
 	/** 等应用的后台任务（BaseAction）都做完，结果回到界面 */

@@ -34,6 +34,8 @@ public class UploadImgListAdapter extends BaseAdapter {
 		new Thread(){
 			@Override
 			public void run() {
+				// 连续添加时各线程依次改列表，否则会丢图或“+”不在末尾
+				synchronized (UploadImgListAdapter.this) {
 				if (imgList == null) {
 					imgList = new ArrayList<ImageList>(4);
 				}
@@ -64,6 +66,7 @@ public class UploadImgListAdapter extends BaseAdapter {
 					}
 				} else {
 					imgList.add(imageListEntity);
+				}
 				}
 
 				activity.runOnUiThread(new Runnable() {

@@ -152,7 +152,8 @@ public class ShootUploadActivityTest extends AppTestCase {
 		ShootUploadActivity u = (ShootUploadActivity) AndroidHost.follow(next);
 		GridView grid = (GridView) u.findViewById(R.id.mediaGridView);
 		// 也等打开时取 FTP 信息的后台请求完成，之后的提交才走确定的路径
-		await(() -> grid.getAdapter().getCount() == tiles && ReflectionHelpers.getField(u, "ftpInfo") != null);
+		// 网格自己的条数：适配器在后台线程加图，通知网格后才有对应的格子
+		await(() -> grid.getCount() == tiles && ReflectionHelpers.getField(u, "ftpInfo") != null);
 		return u;
 	}
 
@@ -289,7 +290,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 			grid.getChildAt(grid.getAdapter().getCount() - 1).findViewById(R.id.btnClick).performClick();
 			pickPhoto(u, 40, 30);
 			int tiles = Math.min(i + 1, 3);
-			await(() -> grid.getAdapter().getCount() == tiles);
+			await(() -> grid.getCount() == tiles);
 		}
 		await(() -> ((ImageList) grid.getAdapter().getItem(2)).getMediaType() == 2);
 

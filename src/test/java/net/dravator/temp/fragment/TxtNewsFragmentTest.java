@@ -105,7 +105,7 @@ public class TxtNewsFragmentTest extends AppTestCase {
 
 		// 898：本地广告头，点击后确认拨打电话
 		a = open("10002", "898");
-		await(() -> PortalServer.lastRequest() != null && "898".equals(PortalServer.lastRequest().params.get("mid")));
+		await(() -> PortalServer.requests().stream().anyMatch(c -> "898".equals(c.params.get("mid"))));
 		a.findViewById(R.id.ibtnClick).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("012345678901", shadowOf(dialog).getMessage().toString());
