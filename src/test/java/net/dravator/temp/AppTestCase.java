@@ -52,15 +52,19 @@ public abstract class AppTestCase {
 		awaitActions();
 		AndroidHost.closeAll();
 		// 关掉后首页轮播的 AsyncTask 循环才结束，排在它后面的轮播图请求随后发出：等它们做完，不落到下一个测试
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		AndroidHost.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), 20000);
+		AndroidHost.waitFor(() -> drained((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR), 20000);
+	}
+
+	/** 线程池里没有正在做和排着队的任务 */
+	private static boolean drained(ThreadPoolExecutor pool) {
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 
 	/** 等应用的后台任务（BaseAction）都做完，结果回到界面 */
 	protected static void awaitActions() {
 		ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(BaseAction.class, "executor");
 		for (int i = 0; i < 2; i++) {
-			AndroidHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 20000);
+			AndroidHost.waitFor(() -> drained(pool), 20000);
 			AndroidHost.idle();
 		}
 	}
