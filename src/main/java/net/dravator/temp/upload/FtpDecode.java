@@ -18,6 +18,7 @@ public class FtpDecode {
 				entity.setPort(Integer.parseInt(splitStrs[3]));
 			}
 		} catch (Exception e) {
+			entity = null;
 		}
 		return entity;
 	}

@@ -56,6 +56,7 @@ public class UploadManager {
 				e1.printStackTrace();
 			}
 			result = FtpUploadStatus.CONNECT_FTP_ERROR;
+			onUploadFinished(uploadEntity, result, uploadCallBack, 100);
 		}
 		return result;
 	}

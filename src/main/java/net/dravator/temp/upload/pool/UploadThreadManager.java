@@ -15,7 +15,7 @@ import net.dravator.temp.upload.UploadManager;
  */
 public class UploadThreadManager {
 	private UploadCountListener uploadCountListener;
-	private AtomicInteger current; 
+	private AtomicInteger current = new AtomicInteger(); 
 	private LinkedList<UploadManager> linkedList;
 
 	/**
