@@ -21,9 +21,9 @@ public class FileRwUtil {
 	/**
 	 * 获取SD卡的剩余空间
 	 */
-	public static int getFreeSpaceOnSd() {
+	public static long getFreeSpaceOnSd() {
 		String stroageStatus = Environment.getExternalStorageState();
-		int freeSize = 0;
+		long freeSize = 0;
 		if (stroageStatus.equals(Environment.MEDIA_UNMOUNTED)) {
 			freeSize = 0;
 		} else {
@@ -31,7 +31,7 @@ public class FileRwUtil {
 			StatFs stat = new StatFs(path.getPath());
 			int blockSize = stat.getBlockSize();
 			int availableBlocks = stat.getAvailableBlocks();
-			freeSize = availableBlocks * blockSize;
+			freeSize = (long) availableBlocks * blockSize;
 		}
 		return freeSize;
 	}
@@ -77,7 +77,7 @@ public class FileRwUtil {
 	}
 	
 	public static String getFileSuffix(String fileUrl) {
-		if (TextUtils.isEmpty(fileUrl)) {
+		if (TextUtils.isEmpty(fileUrl) || fileUrl.lastIndexOf(".") < 0) {
 			return "";
 		} else {
 			return fileUrl.substring(fileUrl.lastIndexOf("."));
@@ -88,7 +88,7 @@ public class FileRwUtil {
 		if (fileUrl == null) {
 			return null;
 		} else {
-			return fileUrl.substring(0, fileUrl.lastIndexOf(File.separator));
+			return fileUrl.substring(0, Math.max(fileUrl.lastIndexOf(File.separator), 0));
 		}
 
 	}
@@ -104,7 +104,7 @@ public class FileRwUtil {
 	}
 	
 	public static String getCurrentDate(){
-		SimpleDateFormat dateformat  = new SimpleDateFormat("yyyy-MM-dd hh-mm");
+		SimpleDateFormat dateformat  = new SimpleDateFormat("yyyy-MM-dd HH-mm");
 		String ret = dateformat.format(new Date()).toString();
 		return ret;
 	}

@@ -165,6 +165,8 @@ public class BitmapScaleUtil {
 					desFile.delete();
 					desFile = new File(savePath);
 					tmpedFile.renameTo(desFile);
+				} else {
+					fos.close();
 				}
 				if (!bmp.isRecycled()) {
 					bmp.recycle();
@@ -180,7 +182,7 @@ public class BitmapScaleUtil {
 
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inPreferredConfig = config;
-				disBitmap = BitmapFactory.decodeFile(desFile.getAbsolutePath());
+				disBitmap = BitmapFactory.decodeFile(desFile.getAbsolutePath(), opts);
 				return disBitmap;
 			}
 

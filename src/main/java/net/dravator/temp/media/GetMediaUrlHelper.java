@@ -60,9 +60,9 @@ public class GetMediaUrlHelper {
 					columnString = MediaStore.Images.Media.DATA;
 				}
 				
+				//得到URI路径
+				Cursor cursor =null;
 				try{
-					//得到URI路径
-					Cursor cursor =null;
 					//以下二种方式得到URI路径
 					if (Build.VERSION.SDK_INT >= 19) {
 						// Will return "image:x*"
@@ -96,9 +96,12 @@ public class GetMediaUrlHelper {
 						cursor.moveToFirst();
 						theFilePath = cursor.getString(column_index);
 			      }
-					cursor.close();
 			        
 				}catch (Exception e) {
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
 		}
@@ -122,11 +125,13 @@ public class GetMediaUrlHelper {
 				try {
 					cursor.moveToFirst();
 					mDuration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
-					cursor.close();
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 				
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return mDuration;
@@ -139,7 +144,10 @@ public class GetMediaUrlHelper {
 		Cursor cursor = activity.managedQuery(media_uri, null,
 				MediaStore.Images.Media.DATA + "=?", new String[]{ path }, null);
 		
-		cursor.moveToFirst();
+		// 媒体库里还没有这个文件
+		if (!cursor.moveToFirst()) {
+			return uriPath;
+		}
 		
 		int ringtoneID = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		

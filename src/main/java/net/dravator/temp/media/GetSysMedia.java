@@ -63,7 +63,7 @@ public class GetSysMedia {
 	 */
 	public void getPhotoFromSdCard() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startForResult(intent, PHOTO_FROM_SDCARD);
 	}
 
@@ -81,7 +81,7 @@ public class GetSysMedia {
 	 */
 	public void getVideoFromSdCard() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("video/*");
+		intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 		startForResult(intent, VIDEO_FROM_SDCARD);
 	}
 
