@@ -50,6 +50,7 @@ public class NewsTemplateManager {
 				while ((line = bufReader.readLine()) != null) {
 					stringBuilder.append(line);
 				}
+				bufReader.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

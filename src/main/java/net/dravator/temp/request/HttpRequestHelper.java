@@ -602,12 +602,12 @@ public class HttpRequestHelper {
             jsonResponse = httpPostHelper.doPost(params, url);
         } else {
             if (requestParams.get("action") != null) {
-                jsonResponse = cacheNewsAction.getCacheJson(("" + requestParams.get("action")).replaceAll("/", ""));
+                jsonResponse = cacheNewsAction.getCacheJson(("" + requestParams.get("action") + requestParams.get("pageNo")).replaceAll("/", ""));
             }
         }
         if (!TextUtils.isEmpty(jsonResponse)) {
             if (requestParams.get("action") != null) {
-                cacheNewsAction.cacheJson(("" + requestParams.get("action")).replaceAll("/", ""), jsonResponse);
+                cacheNewsAction.cacheJson(("" + requestParams.get("action") + requestParams.get("pageNo")).replaceAll("/", ""), jsonResponse);
             }
             TitleModelList modelList = (TitleModelList) GsonTools.getObject(jsonResponse, TitleModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
@@ -651,10 +651,10 @@ public class HttpRequestHelper {
             addParam(params, "pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
             jsonResponse = httpPostHelper.doPost(params, url);
         } else {
-            jsonResponse = cacheNewsAction.getCacheJson("hotList");
+            jsonResponse = cacheNewsAction.getCacheJson("hotList" + pageNo);
         }
         if (!TextUtils.isEmpty(jsonResponse)) {
-            cacheNewsAction.cacheJson("hotList", jsonResponse);
+            cacheNewsAction.cacheJson("hotList" + pageNo, jsonResponse);
             NewsModelList modelList = (NewsModelList) GsonTools.getObject(jsonResponse, NewsModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 return modelList.getData();

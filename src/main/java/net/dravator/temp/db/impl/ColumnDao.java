@@ -70,7 +70,8 @@ public class ColumnDao extends AbDBDaoImpl<ColumnModel> {
         insertFlag = this.insertList(items, true);
         this.setTransactionSuccessful();
         this.closeDatabase(true);
-        return (deleteFlag > 0 && insertFlag > 0);
+        // 首次保存时表为空, 删除0条也算成功
+        return (deleteFlag >= 0 && insertFlag > 0);
     }
 
     /**
