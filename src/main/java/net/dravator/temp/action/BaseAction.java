@@ -55,6 +55,11 @@ public abstract class BaseAction {
 	 */
 	private int currentPage = 1;
 
+	/**
+	 * 下次执行的参数, 执行时随任务保存
+	 */
+	private Object params;
+
 	public BaseAction(Context context) {
 		this.context = context;
 	}
@@ -102,6 +107,26 @@ public abstract class BaseAction {
 		return data;
 	}
 
+	/**
+	 * 设置下次执行的参数(在execute前调用)
+	 * 
+	 * @param params
+	 */
+	protected void setParams(Object params) {
+		this.params = params;
+	}
+
+	/**
+	 * 本次执行的参数(doInbackground和回调中)
+	 */
+	protected Object getParams() {
+		Task task = runningTask.get();
+		if (task != null && task.getAction() == this) {
+			return task.params;
+		}
+		return params;
+	}
+
 	public int getCurrentPage() {
 		Task task = runningTask.get();
 		if (task != null && task.getAction() == this) {
@@ -142,6 +167,7 @@ public abstract class BaseAction {
 		private final int page;
 		private final Handler handler = new Handler(Looper.getMainLooper());
 		private Object result;
+		private final Object params = BaseAction.this.params;
 
 		Task(boolean isRefresh, int page) {
 			this.isRefresh = isRefresh;
@@ -182,6 +208,7 @@ public abstract class BaseAction {
 		// UI线程
 		void postExecute() {
 			data = result;
+			BaseAction.this.params = params;
 			if (isRefresh) {
 				currentPage = 1;
 			} else if (result != null

@@ -89,7 +89,19 @@ public class CollectionNewsAction extends BaseAction {
 	}
 
 	@Override
+	public void execute(boolean isRefresh) {
+		// 本次的操作和参数随任务保存, 紧接着的另一次调用不会改掉它们
+		setParams(new Object[] { doType, newsId, newsType, collectionNewsModel });
+		super.execute(isRefresh);
+	}
+
+	@Override
 	protected void doInbackground() {
+		Object[] params = (Object[]) getParams();
+		int doType = (Integer) params[0];
+		String newsId = (String) params[1];
+		String newsType = (String) params[2];
+		CollectionNewsModel collectionNewsModel = (CollectionNewsModel) params[3];
 		AbDBDaoImpl<CollectionNewsModel> dao = new AbDBDaoImpl<CollectionNewsModel>(
 				new DbHelper(context), CollectionNewsModel.class);
 		switch (doType) {
@@ -133,6 +145,8 @@ public class CollectionNewsAction extends BaseAction {
 	}
 
 	public int getDoType() {
-		return doType;
+		// 回调中为这次结果所属的操作
+		Object[] params = (Object[]) getParams();
+		return params == null ? doType : (Integer) params[0];
 	}
 }

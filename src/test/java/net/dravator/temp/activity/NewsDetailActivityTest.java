@@ -16,6 +16,7 @@ import net.dravator.temp.common.JavaScriptInterface;
 import net.dravator.temp.fragment.TxtNewsFragmentTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import apphost.AndroidHost;
 
@@ -90,7 +91,8 @@ public class NewsDetailActivityTest extends AppTestCase {
 		again.findViewById(R.id.ibtnCollection).performClick();
 		await(() -> TxtNewsFragmentTest.texts(again).contains(str(R.string.status_collection_suceess)));
 
-		CollectionNewsActivity list = launch(CollectionNewsActivity.class, null);
+		ActivityController<CollectionNewsActivity> listScreen = AndroidHost.open(CollectionNewsActivity.class, null);
+		CollectionNewsActivity list = listScreen.get();
 		ListView lv = (ListView) list.findViewById(R.id.listView);
 		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 		assertTrue(TxtNewsFragmentTest.texts(list).contains("市政府召开年度工作会议"));
@@ -103,5 +105,20 @@ public class NewsDetailActivityTest extends AppTestCase {
 		AndroidHost.layout(list);
 		lv.getChildAt(0).findViewById(R.id.ibtnDel).performClick();
 		await(() -> list.findViewById(R.id.ivCollectionNull).getVisibility() == View.VISIBLE);
+
+		// 再收藏一次；回到列表删除后随即离开又回来（删除与重新查询同时进行）：删掉的那条不再出现
+		NewsDetailActivity third = open(NewsDetailActivity.class, "1001");
+		html(third);
+		AndroidHost.waitFor(() -> false, 300);
+		third.findViewById(R.id.ibtnCollection).performClick();
+		await(() -> TxtNewsFragmentTest.texts(third).contains(str(R.string.status_collection_suceess)));
+		listScreen.pause().resume();
+		await(() -> lv.getAdapter().getCount() == 1);
+		AndroidHost.layout(list);
+		lv.getChildAt(0).findViewById(R.id.ibtnDel).performClick();
+		listScreen.pause().resume();
+		awaitActions();
+		CollectionNewsActivity reopened = launch(CollectionNewsActivity.class, null);
+		await(() -> reopened.findViewById(R.id.ivCollectionNull).getVisibility() == View.VISIBLE);
 	}
 }
