@@ -47,13 +47,11 @@ public class UploadThreadManager {
 				if (FtpUploadStatus.CONNECT_FTP_ERROR == status
 						|| FtpUploadStatus.UPLOAD_FROM_BREAK_FAILED == status
 						|| FtpUploadStatus.CREATE_DIRECTORY_FAILED == status) {
-					current.addAndGet(1);
-					uploadCountListener.count(current.get());
+					uploadCountListener.count(current.addAndGet(1));
 				} else if (FtpUploadStatus.UPLOAD_NEW_FILE_SUCCESS == status
 						|| FtpUploadStatus.UPLOAD_FROM_BREAK_SUCCESS == status
 						|| FtpUploadStatus.FILE_EXITS == status) {
-					current.addAndGet(1);
-					uploadCountListener.count(current.get());
+					uploadCountListener.count(current.addAndGet(1));
 				}
 			}
 		});
