@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,14 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		return AndroidHost.launch(cls, intent);
+	}
+
+	/** 像系统在旋转屏幕后那样重建 Activity：其中的 Fragment 由系统经无参构造恢复 */
+	protected static <T extends Activity> T recreate(ActivityController<T> controller) {
+		awaitActions();
+		controller.recreate();
+		awaitActions();
+		return controller.get();
 	}
 
 	protected static Intent intent(Class<?> cls) {

@@ -29,6 +29,12 @@ public class BigImgAndTitleFragment extends BaseFragment {
 		this.id = mid;
 		this.action = action;
 		this.moduleType = moduleType;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("id", mid);
+		args.putString("action", action);
+		args.putString("moduleType", moduleType);
+		setArguments(args);
 	}
 	
 	@Override
@@ -42,6 +48,9 @@ public class BigImgAndTitleFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
+		action = getArguments().getString("action");
+		moduleType = getArguments().getString("moduleType");
 		initData();
 		startRefresh();
 	}

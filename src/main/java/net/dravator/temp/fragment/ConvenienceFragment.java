@@ -27,10 +27,19 @@ public class ConvenienceFragment extends BaseFragment {
 	private Bundle bundle;
 	private LayoutInflater inflater;
 
+	public ConvenienceFragment() {
+	}
+
 	public ConvenienceFragment(String mid, String type, String moduleType) {
 		this.mid = mid;
 		this.type = type;
 		this.moduleType = moduleType;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		args.putString("type", type);
+		args.putString("moduleType", moduleType);
+		setArguments(args);
 	}
 
 	@Override
@@ -46,6 +55,9 @@ public class ConvenienceFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mid = getArguments().getString("mid");
+		type = getArguments().getString("type");
+		moduleType = getArguments().getString("moduleType");
 		initData();
 	}
 

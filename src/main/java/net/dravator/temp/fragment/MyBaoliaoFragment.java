@@ -50,6 +50,12 @@ public class MyBaoliaoFragment extends BaseFragment implements
 		this.mid = mid;
 		this.action = action;
 		this.moduleType = moduleType;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		args.putString("action", action);
+		args.putString("moduleType", moduleType);
+		setArguments(args);
 	}
 
 	public MyBaoliaoFragment() {
@@ -110,6 +116,9 @@ public class MyBaoliaoFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mid = getArguments().getString("mid");
+		action = getArguments().getString("action");
+		moduleType = getArguments().getString("moduleType");
 		newsModleAdapter = new NewsModleAdapter(getActivity(),
 				R.layout.news_txt_item_layout, new int[] { R.id.ivNewsImg,
 						R.id.tvNewsTxt, R.id.videoPlay }, NewsModel.class,

@@ -54,6 +54,13 @@ public class TxtNewsFragment extends BaseFragment {
 		this.hasAdvert = hasAdvert;
 		this.action=action;
 		this.showModuleType=moduleType;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putBoolean("hasAdvert", hasAdvert);
+		args.putString("mid", mid);
+		args.putString("action", action);
+		args.putString("moduleType", moduleType);
+		setArguments(args);
 	}
 
 	@Override
@@ -81,6 +88,10 @@ public class TxtNewsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		hasAdvert = getArguments().getBoolean("hasAdvert");
+		mid = getArguments().getString("mid");
+		action = getArguments().getString("action");
+		showModuleType = getArguments().getString("moduleType");
 			
 		if(hasAdvert){
 			View view=inflater.inflate(R.layout.advert_page_layout, null);

@@ -35,4 +35,13 @@ public class ConvenienceFragmentTest extends AppTestCase {
 		assertEquals("505", next.getStringExtra("id"));
 		AndroidHost.idle();
 	}
+
+	@Test
+	public void recreatedTabKeepsItsModule() throws Exception {
+		// 旋转屏幕后系统重建“便民”标签页：仍取 504 的图片块
+		Activity a = recreate(AndroidHost.open(NewsPageActivity.class, intent(NewsPageActivity.class).putExtra("id", "506").putExtra("title", "服务")));
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		await(() -> rows(list) == 4);
+		assertEquals(2, PortalServer.requests().stream().filter(c -> "504".equals(c.params.get("id"))).count());
+	}
 }

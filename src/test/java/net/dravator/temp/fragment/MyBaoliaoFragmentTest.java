@@ -14,6 +14,7 @@ import net.dravator.temp.activity.LoginActivity;
 import net.dravator.temp.activity.ShootUploadActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import apphost.AndroidHost;
 import portal.stub.PortalServer;
@@ -41,6 +42,18 @@ public class MyBaoliaoFragmentTest extends AppTestCase {
 		assertEquals(ShootUploadActivity.class.getName(), up.getComponent().getClassName());
 		assertTrue(up.getBooleanExtra("isExposure", false));
 		assertEquals("106", up.getStringExtra("mid"));
+	}
+
+	@Test
+	public void recreatedTabKeepsItsModule() throws Exception {
+		// 放在标签页里的“我的报料”，旋转屏幕后由系统重建：仍取自己的报料
+		login("reader", "secret1");
+		ActivityController<android.support.v4.app.FragmentActivity> host = AndroidHost.open(android.support.v4.app.FragmentActivity.class, null);
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new MyBaoliaoFragment("106", "News/getmynewslist", "17009")).commit();
+		Activity a = recreate(host);
+		await(() -> AndroidHost.visibleTexts(AndroidHost.layout(a)).contains("曝光：小区垃圾清运不及时3"));
+		assertEquals("News/getmynewslist {mid=106, pageNo=1, pageSize=15, moduleType=17009} (reader)", PortalServer.lastRequest().toString());
 	}
 
 	@Test

@@ -13,9 +13,11 @@ import net.dravator.temp.activity.CustomShootActivity;
 import net.dravator.temp.activity.FragmentActivity;
 import net.dravator.temp.activity.ImageTextActivity;
 import net.dravator.temp.activity.NewsDetailActivity;
+import net.dravator.temp.activity.NewsPageActivity;
 
 import org.junit.Test;
 
+import apphost.AndroidHost;
 import portal.stub.PortalServer;
 
 /** 图片列表模块：BigImgAndTitleFragment、BigImgNoTitleFragment、ThemePhotoFragment */
@@ -59,6 +61,16 @@ public class PictureListFragmentsTest extends AppTestCase {
 		assertEquals(ImageTextActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("103", next.getStringExtra("mid"));
 		assertEquals("风光", next.getStringExtra("title"));
+	}
+
+	@Test
+	public void recreatedListsKeepTheirModules() throws Exception {
+		// 旋转屏幕后系统经无参构造重建 fragment：栏目组的“图片”标签（10003）仍取 102
+		recreate(AndroidHost.open(NewsPageActivity.class, intent(NewsPageActivity.class).putExtra("id", "503").putExtra("title", "栏目组")));
+		assertEquals(2, PortalServer.requests().stream().filter(c -> "102".equals(c.params.get("mid"))).count());
+		// 19001 无标题大图仍取子栏目图片
+		list(recreate(AndroidHost.open(FragmentActivity.class, TxtNewsFragmentTest.module("19001", "601"))), 5);
+		assertEquals("modilar/GetChildModilarWithImg {mid=601, pageNo=1, pageSize=15, moduleType=19001}", PortalServer.lastRequest().toString());
 	}
 
 	@Test

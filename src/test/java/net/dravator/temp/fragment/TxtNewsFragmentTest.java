@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import net.dravator.temp.activity.FragmentActivity;
 import net.dravator.temp.activity.ImageTextActivity;
 import net.dravator.temp.activity.NewsContentActivity;
 import net.dravator.temp.activity.NewsDetailActivity;
+import net.dravator.temp.activity.NewsPageActivity;
 import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
@@ -31,11 +33,15 @@ public class TxtNewsFragmentTest extends AppTestCase {
 
 	/** 像 TemplateTypes.skipToTemplate 一样打开列表模块 */
 	public static FragmentActivity open(String moduleType, String id) {
+		return launch(FragmentActivity.class, module(moduleType, id));
+	}
+
+	public static Intent module(String moduleType, String id) {
 		Intent i = intent(FragmentActivity.class);
 		i.putExtra("id", id);
 		i.putExtra("title", "列表");
 		i.putExtra("moduleType", moduleType);
-		return launch(FragmentActivity.class, i);
+		return i;
 	}
 
 	public static String texts(android.app.Activity a) {
@@ -144,6 +150,15 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		ListView list2 = (ListView) b.findViewById(R.id.listView);
 		await(() -> list2.getAdapter().getCount() == 6);
 		assertEquals(View.GONE, notData.getVisibility());
+	}
+
+	@Test
+	public void recreatedTabKeepsItsModule() throws Exception {
+		// 旋转屏幕后系统重建栏目组的“本地”标签页：仍取本地新闻（101）
+		Activity a = recreate(AndroidHost.open(NewsPageActivity.class,
+				intent(NewsPageActivity.class).putExtra("id", "503").putExtra("title", "栏目组")));
+		await(() -> texts(a).contains("市政府召开年度工作会议"));
+		assertEquals(2, PortalServer.requests().stream().filter(c -> "101".equals(c.params.get("mid"))).count());
 	}
 
 	/** 列表底部的“查看更多” */
