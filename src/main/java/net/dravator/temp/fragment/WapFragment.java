@@ -1,11 +1,16 @@
 package net.dravator.temp.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,6 +39,10 @@ public class WapFragment extends Fragment {
 
 	public WapFragment(String url) {
 		this.url = url;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -60,12 +69,29 @@ public class WapFragment extends Fragment {
 			}
 		});
 		localWebView.addJavascriptInterface(new JavaScriptInterface(getActivity()), "jsInterface");
+		localWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String link) {
+				// 带本地接口的网页只留在给定网址的站点，别的站点交给系统浏览器打开
+				if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
+					return false;
+				}
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				return true;
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				webViewLoadError();
+			}
+		});
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		url = getArguments().getString("url");
 		loadUrl();
 	}
 

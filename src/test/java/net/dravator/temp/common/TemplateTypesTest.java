@@ -41,6 +41,7 @@ import net.dravator.temp.fragment.VideoNewsFragment;
 import net.dravator.temp.fragment.WapFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import apphost.AndroidHost;
 
@@ -127,6 +128,24 @@ public class TemplateTypesTest extends AppTestCase {
 		tab.findViewById(R.id.frameLoadLayout).performClick();
 		assertEquals("http://app.newsportal.example/content/about.aspx?appId=102", shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.GONE, tab.findViewById(R.id.tvClickLoad).getVisibility());
+		// 站内链接在页内打开，别的站点交给系统浏览器
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.newsportal.example/content/news.aspx"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/"));
+		Intent out = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("http://www.example.org/", out.getDataString());
+	}
+
+	/** 旋转屏幕后系统重建外链标签页：仍载入原网址 */
+	@Test
+	public void recreatedWapTabLoadsItsPage() throws Exception {
+		ActivityController<NewsPageActivity> page = AndroidHost.open(NewsPageActivity.class,
+				intent(NewsPageActivity.class).putExtra("id", "503").putExtra("title", "栏目组"));
+		ViewPager pager = (ViewPager) page.get().findViewById(R.id.viewPager);
+		await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+		pager.setCurrentItem(6);
+		WebView web = (WebView) recreate(page).findViewById(R.id.localWebView);
+		assertEquals("http://app.newsportal.example/content/about.aspx?appId=102", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** 标签页模式下每个模板码对应的 Fragment；只有界面的模板与不认识的码给空白页 */
