@@ -40,6 +40,9 @@ public class OpinionDetailAdapter extends PowerAdapter<OpinionReply> {
 					LinearLayout llReply = (LinearLayout) itemView
 							.findViewById(R.id.llReply);
 					llReply.setVisibility(View.GONE);
+				} else {
+					// 复用的行可能被隐藏过
+					itemView.setVisibility(View.VISIBLE);
 				}
 				break;
 			default:

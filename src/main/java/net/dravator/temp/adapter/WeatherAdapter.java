@@ -40,7 +40,7 @@ public class WeatherAdapter extends PowerAdapter<WeatherModel> {
 	public static void setWeatherImg(ImageView weatherImg,String weather) {
 		if (weather.contains(DUOYUN)) {
 			weatherImg.setImageResource(R.drawable.weather_duoyun);
-		} else if (weather.contains("雨")) {
+		} else if (weather.contains("雨") && !weather.contains(XIAOYU)) {
 			weatherImg.setImageResource(R.drawable.weather_dayu);
 		} else if (weather.contains(XIAOYU)) {
 			weatherImg.setImageResource(R.drawable.weather_xiaoyu);

@@ -2,9 +2,11 @@ package net.dravator.temp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.dravator.d0009.R;
@@ -27,6 +29,8 @@ public class WeatherActivityTest extends AppTestCase {
 		assertEquals("18", ((TextView) weather.findViewById(R.id.tvWeatherNum)).getText().toString());
 		View day = grid.getAdapter().getView(2, null, grid);
 		assertEquals(java.util.Arrays.asList("星期三", "15~20℃", "小雨"), AndroidHost.visibleTexts(day));
+		ImageView icon = (ImageView) day.findViewById(R.id.ivWeathreImg);
+		assertEquals(R.drawable.weather_xiaoyu, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	/** 离线且没有首页取来的天气时提示网络错误 */

@@ -21,8 +21,10 @@ import net.dravator.temp.AppTestCase;
 import net.dravator.temp.activity.FragmentActivity;
 import net.dravator.temp.activity.OpinionReplyActivity;
 import net.dravator.temp.activity.OpinionSubmitActivity;
+import net.dravator.temp.adapter.OpinionDetailAdapter;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.chinainternetthings.listviewrefresh.XListView;
 
@@ -86,6 +88,11 @@ public class PublicOpinionFragmentTest extends AppTestCase {
 		await(() -> rows(none) == 1);
 		assertTrue(texts(e).contains("提问：夜间公交能否延长到十二点？"));
 		assertEquals(View.GONE, e.findViewById(R.id.llReply).getVisibility());
+		// 这一行复用给有回复的提问时，回复块重新显示
+		OpinionDetailAdapter adapter = ReflectionHelpers.getField(e, "opDetailAdapter");
+		adapter.addObject(ReflectionHelpers.<OpinionDetailAdapter>getField(d, "opDetailAdapter").getItem(0), true);
+		View reused = adapter.getView(1, adapter.getView(0, null, none), none);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.llReply).getVisibility());
 		// 我要提问
 		a.findViewById(R.id.btnAsk).performClick();
 		Intent ask = nextStarted();
