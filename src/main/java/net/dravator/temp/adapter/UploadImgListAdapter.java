@@ -31,10 +31,10 @@ public class UploadImgListAdapter extends BaseAdapter {
 	}
 
 	public void addBitmap(final ImageList imageListEntity) {
-		new Thread(){
+		// 在主线程上改列表，与 getCount/getView、remove/clear 不会同时进行，改完即通知列表
+		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				// 连续添加时各线程依次改列表，否则会丢图或“+”不在末尾
 				synchronized (UploadImgListAdapter.this) {
 				if (imgList == null) {
 					imgList = new ArrayList<ImageList>(4);
@@ -77,7 +77,7 @@ public class UploadImgListAdapter extends BaseAdapter {
                 });
 
 			}
-		}.start();
+		});
 	}
 
 	public ImageList getImageEntity(int position) {

@@ -37,11 +37,11 @@ public class UploadVideoAdapter extends BaseAdapter
 	}
 
 	/**
-	 * 用新的视频替换当前数据，并在主线程刷新列表
+	 * 在主线程上用新的视频替换当前数据并刷新列表（与 getCount/getView 不会同时进行）
 	 */
 	public void addBitmap(final ImageList imageListEntity)
 	{
-		new Thread()
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -66,7 +66,7 @@ public class UploadVideoAdapter extends BaseAdapter
 				});
 			}
 
-		}.start();
+		});
 	}
 
 	public ImageList getImageEntity(int position)
