@@ -154,7 +154,7 @@ public class ImgListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public T getItem(int position) {
-		return alObjects.get(position);
+		return alObjects.get(COLUMNSIZE * position);
 	}
 
 	@Override

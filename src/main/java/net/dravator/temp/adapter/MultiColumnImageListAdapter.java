@@ -110,9 +110,7 @@ public class MultiColumnImageListAdapter extends BaseAdapter {
 	 * 往mImageList头部插入数据
 	 */
 	public void addItemTop(ArrayList<ImgModel> datas) {
-		for (ImgModel imageInfo : datas) {
-			mImageList.addFirst(imageInfo);
-		}
+		mImageList.addAll(0, datas);
 	}
 	
 	public class ItemClickListener implements View.OnClickListener{
