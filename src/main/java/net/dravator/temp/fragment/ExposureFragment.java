@@ -58,6 +58,12 @@ public class ExposureFragment extends BaseFragment {
 		this.action = action;
 		this.mid = mid;
 		this.showModuleType = showModuleType;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("action", action);
+		args.putString("mid", mid);
+		args.putString("showModuleType", showModuleType);
+		setArguments(args);
 	}
 
 	/**
@@ -118,6 +124,9 @@ public class ExposureFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		action = getArguments().getString("action");
+		mid = getArguments().getString("mid");
+		showModuleType = getArguments().getString("showModuleType");
 		initData();
 	}
 

@@ -27,6 +27,10 @@ public class ImgListFragment extends BaseFragment implements
 
 	public ImgListFragment(String id) {
 		this.id = id;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	@Override
@@ -42,6 +46,7 @@ public class ImgListFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		initData();
 		startRefresh();
 	}

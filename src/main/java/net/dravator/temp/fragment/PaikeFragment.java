@@ -63,6 +63,10 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 	public PaikeFragment(String mid) {
 		this.mid = mid;
 
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	public PaikeFragment() {
@@ -108,6 +112,7 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mid = getArguments().getString("mid");
 		initData();
 	}
 

@@ -39,6 +39,10 @@ public class PodCastFragment extends BaseFragment implements PodCastAdapter.IOnI
 
     public PodCastFragment(String mid) {
         id = mid;
+        // 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+        Bundle args = new Bundle();
+        args.putString("id", mid);
+        setArguments(args);
     }
 
     public PodCastFragment() {
@@ -80,6 +84,7 @@ public class PodCastFragment extends BaseFragment implements PodCastAdapter.IOnI
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        id = getArguments().getString("id");
         podCastAdapter = new PodCastAdapter<ImgModel>(getActivity());
         setAdater(podCastAdapter);
         podCastAdapter.setOnItemClickCallBack(this);

@@ -24,6 +24,10 @@ public class SubjectFragment extends BaseFragment{
 	
 	public SubjectFragment(String mid){
 		this.id=mid;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("id", mid);
+		setArguments(args);
 	}
 	
 	@Override
@@ -36,6 +40,7 @@ public class SubjectFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		initData();
 		startRefresh();
 	}

@@ -26,6 +26,11 @@ public class ThemePhotoFragment extends BaseFragment{
 	public ThemePhotoFragment(String mid,String action){
 		this.id=mid;
 		this.action=action;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("id", mid);
+		args.putString("action", action);
+		setArguments(args);
 	}
 	
 	@Override
@@ -38,6 +43,8 @@ public class ThemePhotoFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
+		action = getArguments().getString("action");
 		initData();
 		startRefresh();
 	}

@@ -30,6 +30,10 @@ public class VideoNewsFragment extends BaseFragment {
 	
 	public VideoNewsFragment(String mid) {
 		this.mid=mid;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
@@ -50,6 +54,7 @@ public class VideoNewsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);	
+		mid = getArguments().getString("mid");
 		init();
 	}
 

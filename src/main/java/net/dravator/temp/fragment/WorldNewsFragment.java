@@ -34,6 +34,10 @@ public class WorldNewsFragment extends BaseFragment {
 
 	public WorldNewsFragment(String mid) {
 		this.mid = mid;
+		// 系统重建 fragment 时只调用无参构造，参数留在 arguments 里
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
 	}
 
 	@Override
@@ -59,6 +63,7 @@ public class WorldNewsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mid = getArguments().getString("mid");
 
 		newsModleAdapter = new NewsModleAdapter(getActivity(), R.layout.news_txt_item_layout,
 				new int[] { R.id.ivNewsImg, R.id.tvNewsTxt, R.id.videoPlay, R.id.tvNewssummary },

@@ -24,6 +24,7 @@ import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 import net.dravator.temp.activity.FragmentActivity;
 import net.dravator.temp.activity.VideoNewsActivity;
+import net.dravator.temp.activity.VideoPageActivity;
 import net.dravator.temp.help.VideoPlayerHelper;
 import net.dravator.temp.view.UIAlertView;
 
@@ -42,6 +43,13 @@ public class VideoNewsFragmentTest extends AppTestCase {
 		int pos = lv.getPositionForView(t);
 		lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, pos);
 		AndroidHost.idle();
+	}
+
+	@Test
+	public void recreatedTabKeepsItsModule() throws Exception {
+		// 旋转屏幕后系统重建视频页的标签：“专题视频”仍取 202 的视频
+		recreate(AndroidHost.open(VideoPageActivity.class, intent(VideoPageActivity.class).putExtra("id", "604").putExtra("title", "视频")));
+		assertEquals(2, PortalServer.requests().stream().filter(c -> "202".equals(c.params.get("mid"))).count());
 	}
 
 	@Test
