@@ -35,7 +35,6 @@ public class UploadImgListAdapter extends BaseAdapter {
 		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				synchronized (UploadImgListAdapter.this) {
 				if (imgList == null) {
 					imgList = new ArrayList<ImageList>(4);
 				}
@@ -66,7 +65,6 @@ public class UploadImgListAdapter extends BaseAdapter {
 					}
 				} else {
 					imgList.add(imageListEntity);
-				}
 				}
 
 				activity.runOnUiThread(new Runnable() {
