@@ -24,6 +24,8 @@ public class PowerManagerUtil {
 	 * 点亮屏幕并解除键盘锁
 	 */
 	public  void  lockScreen(){
+		// 再次点亮前先释放上一次的唤醒锁和键盘锁
+		release();
 		try {
 			wakeLock = pm.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Tag");  
 			wakeLock.acquire(); 
@@ -36,10 +38,12 @@ public class PowerManagerUtil {
 	}
 	
 	/**
-	 * 释放唤醒锁
+	 * 释放唤醒锁并恢复键盘锁
 	 */
 	public void release(){
 		try {
+			if(mKeyguardLock != null)
+				mKeyguardLock.reenableKeyguard();
 			wakeLock.release();
 		} catch (Exception e) {
 		}

@@ -1,9 +1,13 @@
 package net.dravator.temp.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +17,11 @@ import net.dravator.temp.activity.NewsDetailActivity;
 import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import apphost.AndroidHost;
 
@@ -24,6 +33,22 @@ public class PushContentActivityTest extends AppTestCase {
 		e.setContent(content);
 		e.setSendTime(time);
 		return e;
+	}
+
+	@Test
+	public void popupShownAgainThenClosedLetsScreenDimAndLock() {
+		UIApplication.getInstance_2().getPushCache().addPush(entity("1001", "市政府召开年度工作会议", "09:30"));
+		ActivityController<PushContentActivity> c = AndroidHost.open(PushContentActivity.class, null);
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(first.isHeld());
+		// 浮框被盖住后又回到前台（onStart 再次执行），然后关闭
+		c.pause().stop().restart().resume();
+		c.get().exitPush();
+		c.pause().stop().destroy();
+		assertFalse(first.isHeld());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		KeyguardManager km = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+		assertTrue(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(km.newKeyguardLock("t"))).isEnabled());
 	}
 
 	@Test
