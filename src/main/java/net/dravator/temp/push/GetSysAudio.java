@@ -22,13 +22,21 @@ public class GetSysAudio
 	 }  
 	 
 	public void stopPlayer(){
-		if(mMediaPlayer != null)
+		if(mMediaPlayer != null){
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 	
 	
 	public void startPlayer(){
-		mMediaPlayer = MediaPlayer.create(context, getDefaultRingtoneUri());
+		stopPlayer();
+		Uri uri = getDefaultRingtoneUri();
+		// 默认铃声设为无时没有可播放的铃声
+		mMediaPlayer = uri == null ? null : MediaPlayer.create(context, uri);
+		if(mMediaPlayer == null)
+			return;
 		mMediaPlayer.setOnCompletionListener(onCompletionListener);
 		mMediaPlayer.setLooping(false);
 		mMediaPlayer.start();
