@@ -171,6 +171,7 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 						isFtpAfterSubmit = false;
 						alertView.show(R.drawable.network_error,
 								R.string.submit_shoot_error);	
+						enableView();
 					}						
 				}	
 
@@ -194,7 +195,7 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 				public void onPostExecute() {
 					isSubmiting = false;
 					Boolean result = (Boolean) exposureAction.getData();
-					if(result){
+					if(result != null && result){
 						alertView.show(R.drawable.request_success, R.string.submit_shoot_success);
 						etTitle.setText("");
 						etContent.setText("");
@@ -202,6 +203,7 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 						addMedia(null, 3, "");
 						uploadSuccess = true;
 					}else{
+						uploadThreadManager.clear();
 						alertView.show(R.drawable.network_error,
 								R.string.submit_shoot_error);
 						enableView();
@@ -222,7 +224,7 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 						public void onPostExecute() {
 							isSubmiting = false;
 							Boolean result = (Boolean) takePhotoAction.getData();
-							if(result){
+							if(result != null && result){
 								alertView.show(R.drawable.request_success, R.string.submit_shoot_success);
 								etTitle.setText("");
 								etContent.setText("");
@@ -349,7 +351,12 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v("DEG", e.getMessage());
+			Log.v("DEG", e.toString());
+			// 取不到上传地址和账号就不上传
+			isSubmiting = false;
+			alertView.show(R.drawable.network_error, R.string.submit_shoot_error);
+			enableView();
+			return;
 		}
 		
 		int size = uploadImgListAdapter.getCount();

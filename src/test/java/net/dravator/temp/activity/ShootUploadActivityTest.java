@@ -228,6 +228,11 @@ public class ShootUploadActivityTest extends AppTestCase {
 		ShootUploadActivity u = openUpload(2);
 		assertTrue(u.getIntent().getBooleanExtra("isExposure", false));
 
+		// 服务器不在时提交失败，恢复后再提交
+		PortalServer.stop();
+		submit(u, "小区门口积水严重", "下雨后积水");
+		await(() -> alert(u).equals(str(R.string.submit_shoot_error)));
+		PortalServer.start();
 		submit(u, "小区门口积水严重", "下雨后积水");
 		await(() -> alert(u).equals(str(R.string.submit_shoot_success)));
 		PortalServer.Call save = PortalServer.lastRequest();
@@ -247,6 +252,25 @@ public class ShootUploadActivityTest extends AppTestCase {
 		Thread.sleep(300);
 		AndroidHost.idle();
 		assertEquals(1, ((GridView) next.findViewById(R.id.mediaGridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void noFtpServerInfoLeavesFormUsable() throws Exception {
+		login("reader", "secret1");
+		FragmentActivity f = launch(FragmentActivity.class, intent(FragmentActivity.class)
+				.putExtra("id", "301").putExtra("title", "拍客").putExtra("moduleType", "13001"));
+		f.findViewById(R.id.uploadCameraView).findViewById(R.id.ibtnUpload).performClick();
+		takePhoto(f, 64, 48);
+		Intent next = nextStarted();
+		// 打开时和提交时都取不到 FTP 信息：提示失败，表单和返回键仍可用
+		PortalServer.stop();
+		ShootUploadActivity u = (ShootUploadActivity) AndroidHost.follow(next);
+		await(() -> ((GridView) u.findViewById(R.id.mediaGridView)).getCount() == 2);
+		awaitActions();
+		submit(u, "五个字标题", "");
+		await(() -> alert(u).equals(str(R.string.submit_shoot_error)));
+		assertTrue(u.findViewById(R.id.etTitle).isEnabled());
+		assertTrue(u.findViewById(R.id.btnBack).isClickable());
 	}
 
 	@Test
