@@ -194,7 +194,7 @@ public class PodCastUploadActivity extends BaseActivity implements
 			public void onPostExecute() {
 				isSubmiting = false;
 				Boolean result = (Boolean) podCastAction.getData();
-				if (result) {
+				if (result != null && result) {
 					alertView.show(R.drawable.request_success,
 							R.string.submit_shoot_success);
 					etTitle.setText("");
@@ -202,6 +202,8 @@ public class PodCastUploadActivity extends BaseActivity implements
 					uploadVideoAdapter.clear();
 					uploadSuccess = true;
 				}else{
+					// 重置上传计数，再次提交时重新计数
+					uploadThreadManager.clear();
 					alertView.show(R.drawable.network_error, R.string.submit_shoot_error);
 				}
 				enableView();
@@ -333,7 +335,11 @@ public class PodCastUploadActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v("DEG", e.getMessage());
+			Log.v("DEG", e.toString());
+			// 取不到上传地址和账号就不上传
+			isSubmiting = false;
+			alertView.show(R.drawable.network_error, R.string.submit_shoot_error);
+			return;
 		}
 
 		if (uploadThreadManager == null) {
@@ -360,6 +366,7 @@ public class PodCastUploadActivity extends BaseActivity implements
 									.getRemoteFilePath());
 							podCastAction.submitUpload(podCastUploadInfo);
 						}else{
+							isSubmiting = false;
 							alertView.show(R.drawable.network_error, "视频文件上传失败");
 							
 							enableView();

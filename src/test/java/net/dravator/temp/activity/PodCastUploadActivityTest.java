@@ -126,6 +126,21 @@ public class PodCastUploadActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void failedUploadCanBeSentAgain() throws Exception {
+		network(ConnectivityManager.TYPE_WIFI);
+		Activity up = recordAndOpenUpload(1024);
+		// 服务器不在：上传和保存都失败
+		PortalServer.stop();
+		submit(up, "再试一次").findViewById(R.id.btnUpdate).performClick();
+		await(() -> texts(up).contains(str(R.string.submit_shoot_error)));
+		PortalServer.start();
+		submit(up, "再试一次").findViewById(R.id.btnUpdate).performClick();
+		await(() -> texts(up).contains(str(R.string.submit_shoot_success)) || texts(up).contains("视频文件上传失败"));
+		assertTrue(texts(up).contains(str(R.string.submit_shoot_success)));
+		assertEquals("podcast/save", PortalServer.lastRequest().action);
+	}
+
+	@Test
 	public void titleCheckAndDeleteThenPickFromGallery() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI);
 		Activity up = recordAndOpenUpload(1024);
