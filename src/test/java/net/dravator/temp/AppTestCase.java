@@ -52,7 +52,7 @@ public abstract class AppTestCase {
 		// 先等后台任务的结果回到仍打开的界面，再像进程结束那样关掉打开过的 Activity
 		awaitActions();
 		AndroidHost.closeAll();
-		// 关掉后首页轮播的 AsyncTask 循环才结束，排在它后面的轮播图请求随后发出：等它们做完，不落到下一个测试
+		// 关掉后首页轮播的 AsyncTask 循环要睡完这一轮才结束：等它（和仍在做的轮播图请求）做完，不落到下一个测试
 		AndroidHost.waitFor(() -> drained((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR), 20000);
 	}
 

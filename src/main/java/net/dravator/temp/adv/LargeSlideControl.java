@@ -317,11 +317,12 @@ public class LargeSlideControl extends LinearLayout {
 
 	public void executeStartPlay() {
 		stopPlay = false;
-		if (!executeDataAsync.isrunning) {
+		if (!executeDataAsync.isrunning && getAlAdvertinfos().size() > 0) {// 幻灯片取回后才轮播
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			// 轮播是不停的循环：放在线程池里，不占住默认的串行执行器
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

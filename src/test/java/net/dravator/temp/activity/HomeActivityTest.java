@@ -21,6 +21,7 @@ import java.util.List;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
+import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.application.UIApplication;
 
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class HomeActivityTest extends AppTestCase {
 		assertEquals("10002", vip.getStringExtra("moduleType"));
 	}
 
-	/** 幻灯片：IndexFlash 的标题与圆点，4 秒自动翻页，点击打开当前一项 */
+	/** 幻灯片：IndexFlash 的标题与圆点，4 秒自动翻页，点击打开当前一项，轮播中可重新取回 */
 	@Test
 	public void slideshowAdvancesAndOpensItem() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, null);
@@ -95,6 +96,13 @@ public class HomeActivityTest extends AppTestCase {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 52, 50, 0));
 		Intent shoot = next(ShootDetailActivity.class);
 		assertEquals("3002", shoot.getStringExtra("themeId"));
+
+		// 轮播中仍能重新取回幻灯片：轮播循环不占住默认的 AsyncTask 执行器
+		LargeSlideControl slides = (LargeSlideControl) home.findViewById(R.id.adv);
+		slides.setAdvListTask();
+		slides.execute();
+		assertEquals(0, pager.getAdapter().getCount());
+		await(() -> pager.getAdapter().getCount() == 3);
 	}
 
 	/** 左上角天气：今天的温度和图标，点击打开天气网页 */
