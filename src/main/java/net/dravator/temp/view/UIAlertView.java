@@ -131,6 +131,7 @@ public class UIAlertView extends FrameLayout {
 	}
 
 	private void show(int resTxt) {
+		AutoCancelHandler.removeMessages(0);// 上一条提示未到时的自动隐藏不关掉这一条
 		tvAlertTxt.setText(resTxt);
 		tvAlertTxt.setVisibility(View.VISIBLE);
 		isShow = true;
@@ -139,6 +140,7 @@ public class UIAlertView extends FrameLayout {
 	}
 
 	private void show(String resTxt) {
+		AutoCancelHandler.removeMessages(0);// 上一条提示未到时的自动隐藏不关掉这一条
 		tvAlertTxt.setText(resTxt);
 		tvAlertTxt.setVisibility(View.VISIBLE);
 		isShow = true;

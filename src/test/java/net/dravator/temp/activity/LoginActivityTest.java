@@ -3,10 +3,12 @@ package net.dravator.temp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.file.SharedPreferencesDao;
+import net.dravator.temp.view.UIAlertView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,14 @@ public class LoginActivityTest extends AppTestCase {
 
 		login("reader", "secret9", a);
 		settle(() -> str(R.string.login_error).equals(alert(a)));
+		// 一秒内再试：新的提示停留满一秒，不被上一条提示的自动隐藏提前关掉
+		AndroidHost.advance(300);
+		login("reader", "secret9", a);
+		awaitActions();
+		long shown = SystemClock.uptimeMillis();
+		UIAlertView alertView = (UIAlertView) a.findViewById(R.id.alertView);
+		settle(() -> !alertView.isShow());
+		assertTrue(SystemClock.uptimeMillis() - shown >= 1000);
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.tvAlertError).getVisibility());
 		assertNull(UIApplication.getInstance_2().getUserModel());
 		assertEquals(-1, SharedPreferencesDao.getUserId(a));
