@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
+import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
 import net.dravator.temp.fragment.TxtNewsFragmentTest;
+import net.dravator.temp.view.tab.TabIndicator;
 
 import org.junit.Test;
 
@@ -44,6 +49,33 @@ public class TabbedPagesTest extends AppTestCase {
 		assertTrue(PortalServer.requests().toString().contains("modilar/GetChildModilar {mid=604}"));
 		assertTrue(TxtNewsFragmentTest.texts(a).contains("视频, 视频新闻, 专题视频"));
 		assertTrue(PortalServer.requests().stream().anyMatch(c -> c.action.equals("video/Getvideolist") && "202".equals(c.params.get("mid"))));
+	}
+
+	/** 栏目条：窄于各栏时限在条内（可滚动）；重新加载后回到第一栏，原先选中的栏仍可再点 */
+	@Test
+	public void tabStripFitsAndReloads() throws Exception {
+		WangShiPageActivity a = open(WangShiPageActivity.class, null, "网事");
+		await(() -> TxtNewsFragmentTest.texts(a).contains("头条1"));
+		View strip = a.findViewById(R.id.tabTVNavigation);
+		View tabs = TxtNewsFragmentTest.findType(strip, TabIndicator.class);
+		strip.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+		assertTrue(tabs.getMeasuredWidth() <= 20);
+
+		TxtNewsFragmentTest.clickText(a, "头条");
+		assertEquals(1, pager(a).getCurrentItem());
+		a.initData();
+		awaitActions();
+		assertEquals(0, pager(a).getCurrentItem());
+		assertEquals(SELECTED, color(a, "本地新闻"));
+		TxtNewsFragmentTest.clickText(a, "头条");
+		assertEquals(1, pager(a).getCurrentItem());
+		assertEquals(DEFAULT, color(a, "本地新闻"));
+	}
+
+	private static final int SELECTED = Color.parseColor("#3366CC"), DEFAULT = Color.parseColor("#333333");
+
+	private static int color(Activity a, String tab) {
+		return ((TextView) TxtNewsFragmentTest.find(a.getWindow().getDecorView(), tab)).getCurrentTextColor();
 	}
 
 	@Test

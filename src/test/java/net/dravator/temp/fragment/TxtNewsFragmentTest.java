@@ -198,7 +198,7 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		return null;
 	}
 
-	static View find(View v, String text) {
+	public static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
 		}

@@ -275,7 +275,8 @@ public class TabIndicator extends HorizontalScrollView {
             iclayoutParams.rightMargin = margin / 2;
             tabLayout.setLayoutParams(iclayoutParams);
         }
-        super.onMeasure(tabWidths + margin, heightMeasureSpec);
+        // 宽度随tab内容, 但不超出父控件给的宽度
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), heightMeasureSpec);
 
     }
 
@@ -465,6 +466,9 @@ public class TabIndicator extends HorizontalScrollView {
     public void notifyDataSetChanged() {
         try {
             tabLayout.removeAllViews();
+            // 重新加载后选中第一个tab, 最大tab宽度重新计算
+            mSelectedTabIndex = 0;
+            maxTabWidth = 0;
             itemCount = baseAdapter.getCount();
 
             if (iTabIndicatorListener != null) {
@@ -594,7 +598,7 @@ public class TabIndicator extends HorizontalScrollView {
      * 发信息
      */
     public void sendStopMessage() {
-        ScrollStopHandler.sendEmptyMessageAtTime(0, 5);
+        ScrollStopHandler.sendEmptyMessageDelayed(0, 5);
     }
 
     public interface IScrollListener {

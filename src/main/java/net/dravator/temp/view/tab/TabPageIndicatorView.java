@@ -73,7 +73,8 @@ public class TabPageIndicatorView extends RelativeLayout {
 			public void requestLayout(int itemCount) {
 					LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 					param.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					addView(tabPageIndicator, param);
+					if (tabPageIndicator.getParent() == null)// 重新加载数据时已添加过
+						addView(tabPageIndicator, param);
 			}
 		});
 		if (!visiableArrow) {
