@@ -146,6 +146,9 @@ public class UIMediaChoiceView extends FrameLayout implements View.OnClickListen
 		if(choiceType == MEDIA_TYPE_VIDEO){
 			btnCamera.setText("拍摄视频");
 			btnAlbum.setText("从手机相册选择");
+		} else {
+			btnCamera.setText("拍照");
+			btnAlbum.setText("从相册选择");
 		}
 		if((parentView.getVisibility() == View.GONE) && !isShow){
 			isShow = true;
