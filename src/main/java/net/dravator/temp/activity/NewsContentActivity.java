@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -113,8 +114,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 					if (url.endsWith("apk")) {
 						DownLoadApk.downloadApk(url, NewsContentActivity.this);
 					} else if (!url.startsWith("tel:")) {
-						loadingWeb();
-						localWebView.loadUrl(url);
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); // 外部链接交给系统浏览器打开
 					}
 				}
 				return true;

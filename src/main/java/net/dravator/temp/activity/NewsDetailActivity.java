@@ -3,6 +3,7 @@ package net.dravator.temp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -134,8 +135,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     if (url.endsWith("apk")) {
                         DownLoadApk.downloadApk(url, NewsDetailActivity.this);
                     } else if (!url.startsWith("tel:")) {
-                        loadingWeb();
-                        localWebView.loadUrl(url);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); // 外部链接交给系统浏览器打开
                     }
                 }
 
@@ -362,8 +362,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        skipToPush();
-        return uiCommentView.back();
+        if (!uiCommentView.back()) { // 评论框打开时只关闭评论框
+            skipToPush();
+        }
+        return true;
     }
 
     private void skipToPush() {

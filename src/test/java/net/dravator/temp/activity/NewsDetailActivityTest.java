@@ -1,10 +1,12 @@
 package net.dravator.temp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -36,6 +38,17 @@ public class NewsDetailActivityTest extends AppTestCase {
 		return shadowOf(web).getLastLoadDataWithBaseURL().data;
 	}
 
+	/** 点文中的外部链接：交给系统浏览器，不在带 jsInterface 的 WebView 里打开 */
+	static void outsideLinkOpensBrowser(android.app.Activity a) {
+		WebView web = (WebView) a.findViewById(R.id.localWebView);
+		String link = "http://www.example.com/page.html";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		Intent view = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(link, view.getDataString());
+		assertFalse(link.equals(shadowOf(web).getLastLoadedUrl()));
+	}
+
 	@Test
 	public void articleRenderedWithCommentsFontAndBridge() throws Exception {
 		NewsDetailActivity a = open(NewsDetailActivity.class, "1001");
@@ -59,6 +72,15 @@ public class NewsDetailActivityTest extends AppTestCase {
 		JavaScriptInterface js = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("jsInterface");
 		js.imgBrows(new String[] {"http://a/1.png", "http://a/2.png"}, 1);
 		assertEquals(PhotoListActivity.class.getName(), nextStarted().getComponent().getClassName());
+		outsideLinkOpensBrowser(a);
+		// 评论框打开时返回键只关闭评论框，再按才离开
+		a.findViewById(R.id.ibtnInput).performClick();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertFalse(a.isFinishing());
+		AndroidHost.advance(1000);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(a.isFinishing());
 
 		// 不存在的新闻：点击重新加载
 		NewsDetailActivity bad = open(NewsDetailActivity.class, "999999");
@@ -70,6 +92,7 @@ public class NewsDetailActivityTest extends AppTestCase {
 		NewsContentActivity c = open(NewsContentActivity.class, "1002");
 		String html = html(c);
 		assertTrue(html.contains("全长二十四公里"));
+		outsideLinkOpensBrowser(c);
 	}
 
 	@Test
