@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class NewsGroupActivity extends BaseActivity implements View.OnClickListe
     }
 
     class NewsFragmentAdapter extends FragmentPagerAdapter {
-        private List<Fragment> fragments = new ArrayList<Fragment>();
+        private HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
 
         public NewsFragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -114,8 +115,14 @@ public class NewsGroupActivity extends BaseActivity implements View.OnClickListe
         public Fragment getItem(int position) {
             ShowLinkedModel navigation = (ShowLinkedModel) navigationAdapter.getNavs().get(position);
             Fragment skipToTemplate = TemplateTypes.skipToTemplate(NewsGroupActivity.this, navigation, 2);
-            fragments.add(skipToTemplate);
             return skipToTemplate;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment); // 按页的位置记下, 重建后恢复的页也记得到
+            return fragment;
         }
 
         @Override
@@ -155,7 +162,7 @@ public class NewsGroupActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Fragment fragment = fragmentAdapter.getCurrFragment(viewpager.getCurrentItem());
+        Fragment fragment = fragmentAdapter == null ? null : fragmentAdapter.getCurrFragment(viewpager.getCurrentItem());
         if (fragment instanceof PaikeFragment) {
             PaikeFragment paikeFragment = (PaikeFragment) fragment;
             if (paikeFragment.getGetSysMedia() != null) {

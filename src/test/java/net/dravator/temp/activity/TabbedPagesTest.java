@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.AppTestCase;
+import net.dravator.temp.fragment.PodCastFragmentTest;
 import net.dravator.temp.fragment.TxtNewsFragmentTest;
 import net.dravator.temp.view.tab.TabIndicator;
 
 import org.junit.Test;
 
+import apphost.AndroidHost;
 import portal.stub.PortalServer;
 
 /** 分栏页：栏目标题来自服务器，每栏一个列表 */
@@ -38,6 +41,21 @@ public class TabbedPagesTest extends AppTestCase {
 		Activity a = open(NewsGroupActivity.class, "503", "栏目组");
 		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
 		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[栏目组, 本地, 图片, 拍客"));
+		// 从第一栏直接跳到后面的“播客”栏录像：结果交给这一栏，打开播客上传页
+		login("reader", "secret1");
+		TxtNewsFragmentTest.clickText(a, "播客");
+		assertEquals(5, pager(a).getCurrentItem());
+		await(() -> TxtNewsFragmentTest.texts(a).contains("播客1"));
+		ViewPager p = pager(a);
+		for (int i = 0; i < p.getChildCount(); i++) {
+			if (AndroidHost.visibleTexts(p.getChildAt(i)).contains("播客1")) {
+				p.getChildAt(i).findViewById(R.id.ibtnUpload).performClick();
+			}
+		}
+		AndroidHost.idle();
+		PodCastFragmentTest.find(a.getWindow().getDecorView(), "拍摄视频").performClick();
+		PodCastUploadActivityTest.deliver(a, MediaStore.ACTION_VIDEO_CAPTURE, PodCastUploadActivityTest.video("rec.mp4", 1024));
+		assertEquals(PodCastUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
 		TxtNewsFragmentTest.clickText(a, "拍客");
 		assertEquals(2, pager(a).getCurrentItem());
 	}
