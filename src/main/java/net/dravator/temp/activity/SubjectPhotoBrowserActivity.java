@@ -288,6 +288,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
     }
     
     public void collection(boolean hasCollection){
+        ibtnCollection.setVisibility(View.VISIBLE); // 查到收藏状态后才显示收藏按钮
         if (hasCollection) {
             ibtnCollection.setBackgroundResource(R.drawable.collection_pic_select);
         }else{

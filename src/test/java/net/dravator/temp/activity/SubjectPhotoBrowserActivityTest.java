@@ -71,6 +71,12 @@ public class SubjectPhotoBrowserActivityTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		b.findViewById(R.id.ibtnDownload).performClick();
 		assertEquals(str(R.string.error_save_null_sdcard), alert(b));
+
+		// 查到收藏状态后显示收藏按钮，点击即收藏
+		View collect = b.findViewById(R.id.ibtnCollection);
+		await(() -> collect.getVisibility() == View.VISIBLE);
+		collect.performClick();
+		await(() -> alert(b).equals(str(R.string.status_collection_suceess)));
 	}
 
 	@Test
