@@ -1,6 +1,8 @@
 package net.dravator.temp.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,8 +118,10 @@ public class WapDetailActivity extends BaseActivity implements OnClickListener
 				{
 					if (url.endsWith("apk")) {
 						DownLoadApk.downloadApk(url, WapDetailActivity.this);
-					} else {
+					} else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(link).getHost())) {
 						view.loadUrl(url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); // 其他网站交给系统浏览器打开
 					}
 				}
 				return true;
@@ -174,6 +178,16 @@ public class WapDetailActivity extends BaseActivity implements OnClickListener
 		WebChromeClient chromeClient = new WebChromeClient()
 		{
 			@Override
+			public void onProgressChanged(WebView view, int newProgress)
+			{
+				if (newProgress >= 80) // 加载进度大于80%时，去掉进度条
+				{
+					frameLoadLayout.setVisibility(View.GONE);
+					localWebView.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
 			public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota,
 					long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater)
 			{
@@ -187,6 +201,7 @@ public class WapDetailActivity extends BaseActivity implements OnClickListener
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		};
+		localWebView.setWebChromeClient(chromeClient);
 	}
 
 	public void webViewLoadError()

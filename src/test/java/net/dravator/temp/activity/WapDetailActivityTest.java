@@ -40,6 +40,10 @@ public class WapDetailActivityTest extends AppTestCase {
 		shadow.getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, loading.getVisibility());
 		assertEquals(View.VISIBLE, web.getVisibility());
+		// 页面要定位：允许
+		boolean[] allowed = new boolean[1];
+		shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://app.newsportal.example", (origin, allow, retain) -> allowed[0] = allow);
+		assertTrue(allowed[0]);
 
 		String page2 = "http://app.newsportal.example/content/news.aspx";
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, page2));
@@ -61,6 +65,9 @@ public class WapDetailActivityTest extends AppTestCase {
 		Intent apk = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, apk.getAction());
 		assertEquals("http://api.newsportal.example:81/media/newsportal-1.1.apk", apk.getDataString());
+		// 其他网站的链接交给系统浏览器
+		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/");
+		assertEquals("http://www.example.com/", nextStarted().getDataString());
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:012345678");
 		assertEquals(page2, shadow.getLastLoadedUrl());
 		assertNull(nextStarted());
