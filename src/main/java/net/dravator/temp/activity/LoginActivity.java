@@ -51,6 +51,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginActivity = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (loginActivity == this) { // 关闭后不再持有已销毁的页面
+			loginActivity = null;
+		}
+	}
+
 	public static void launcher(Context context) {
 
 		final Intent intent = new Intent(context, LoginActivity.class);

@@ -156,7 +156,7 @@ public class OpinionSubmitActivity extends BaseActivity implements
 
 	public boolean checkInput() {
 		boolean isPass = true;
-		if (!TextUtils.isEmpty(askContent.getText().toString())) {
+		if (!TextUtils.isEmpty(askContent.getText().toString().trim())) {
 			isPass = true;
 		} else {
 			ToastView.showToast("请输入您描述的问题！");

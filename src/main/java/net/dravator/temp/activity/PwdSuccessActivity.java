@@ -58,7 +58,7 @@ public class PwdSuccessActivity extends BaseActivity implements View.OnClickList
 			int index = email.indexOf("@");
 			// 用"..."隐藏邮箱用户名中间部分
 			if(email.length() > 2 && index > 3){
-				email = email.replace(email.substring(2, index - 1), "...");
+				email = email.substring(0, 2) + "..." + email.substring(index - 1);
 			}
 			etEmail.setText(email);
 		}

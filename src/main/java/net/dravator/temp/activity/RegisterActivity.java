@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						alertView.show(R.drawable.network_error, status.getData());
 					}
 				} else {
-					alertView.show(R.drawable.request_success,
+					alertView.show(R.drawable.network_error,
 							R.string.register_error);
 				}
 				enableView();

@@ -44,7 +44,7 @@ public class TourActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	private String title, id;
 	private Handler handler;
 	private int MSG_SWITCH_DELAY = 5000;
-	public static ArrayList<Animation> mAnimationList = new ArrayList<Animation>();
+	public ArrayList<Animation> mAnimationList = new ArrayList<Animation>();
 	private View vLandscapeContainer = null;
 	private ImageSwitcher ImageSwitch = null;
 	private int iCurLandscapeBitmap = 0;

@@ -43,6 +43,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 			result = "取消分享";
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
+		default:
 			result = "分享失败";
 			break;
 		}
