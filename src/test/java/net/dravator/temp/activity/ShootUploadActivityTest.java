@@ -146,6 +146,15 @@ public class ShootUploadActivityTest extends AppTestCase {
 		AndroidHost.idle();
 	}
 
+	/** 登录后在拍客页点上传并拍一张照片 */
+	private void photoFromPaike() throws Exception {
+		login("reader", "secret1");
+		FragmentActivity f = launch(FragmentActivity.class, intent(FragmentActivity.class)
+				.putExtra("id", "301").putExtra("title", "拍客").putExtra("moduleType", "13001"));
+		f.findViewById(R.id.uploadCameraView).findViewById(R.id.ibtnUpload).performClick();
+		takePhoto(f, 64, 48);
+	}
+
 	static ShootUploadActivity openUpload(int tiles) throws Exception {
 		Intent next = nextStarted();
 		assertEquals(ShootUploadActivity.class.getName(), next.getComponent().getClassName());
@@ -256,11 +265,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 
 	@Test
 	public void noFtpServerInfoLeavesFormUsable() throws Exception {
-		login("reader", "secret1");
-		FragmentActivity f = launch(FragmentActivity.class, intent(FragmentActivity.class)
-				.putExtra("id", "301").putExtra("title", "拍客").putExtra("moduleType", "13001"));
-		f.findViewById(R.id.uploadCameraView).findViewById(R.id.ibtnUpload).performClick();
-		takePhoto(f, 64, 48);
+		photoFromPaike();
 		Intent next = nextStarted();
 		// 打开时和提交时都取不到 FTP 信息：提示失败，表单和返回键仍可用
 		PortalServer.stop();
@@ -275,11 +280,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 
 	@Test
 	public void checksPicturesAndErrors() throws Exception {
-		login("reader", "secret1");
-		FragmentActivity f = launch(FragmentActivity.class, intent(FragmentActivity.class)
-				.putExtra("id", "301").putExtra("title", "拍客").putExtra("moduleType", "13001"));
-		f.findViewById(R.id.uploadCameraView).findViewById(R.id.ibtnUpload).performClick();
-		takePhoto(f, 64, 48);
+		photoFromPaike();
 		ShootUploadActivity u = openUpload(2);
 		assertEquals("301", u.getIntent().getStringExtra("mid"));
 		String longContent = new String(new char[201]).replace('\0', '字');
