@@ -189,6 +189,8 @@ public abstract class BaseAction {
 		// 后台线程
 		@Override
 		public void run() {
+			// 同一个 action 的任务依次执行, 结果按执行的先后回到UI线程
+			synchronized (BaseAction.this) {
 			runningTask.set(this);
 			try {
 				doInbackground();
@@ -203,6 +205,7 @@ public abstract class BaseAction {
 					postExecute();
 				}
 			});
+			}
 		}
 
 		// UI线程
