@@ -15,7 +15,7 @@ import net.dravator.temp.upload.UploadManager;
  */
 public class UploadThreadManager {
 	private UploadCountListener uploadCountListener;
-	private AtomicInteger current = new AtomicInteger(); 
+	private AtomicInteger current; 
 	private LinkedList<UploadManager> linkedList;
 
 	/**
@@ -87,7 +87,7 @@ public class UploadThreadManager {
 	 * 重置计数器
 	 */
 	public void clear(){
-		current.set(0);
+		current = new AtomicInteger();// 还没有上传任务时计数器也还没有
 	}
 	public interface UploadCountListener {
 		void count(int count);
