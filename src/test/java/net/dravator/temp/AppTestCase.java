@@ -107,7 +107,7 @@ public abstract class AppTestCase {
 	/** 经应用自己的 UserAction 登录服务器替身上的用户（会话 cookie 随之保存） */
 	protected static void login(String name, String pwd) {
 		new UserAction(RuntimeEnvironment.getApplication()).login(name, pwd);
-		await(() -> UIApplication.getInstance_2().getUserModel() != null);
+		await(() -> UIApplication.getInstance().getUserModel() != null);
 	}
 
 	protected static Intent nextStarted() {

@@ -20,7 +20,7 @@ public class CacheAction extends BaseAction {
 	@Override
 	protected void doInbackground() {
 		deleteDirFiles(new File(FilePathUtil.CACHE_IMG_DIR));
-		UIApplication application = UIApplication.getInstance_2();
+		UIApplication application = UIApplication.getInstance();
 		if (application != null && application.getCacheManager() != null) {
 			application.getCacheManager().clear();
 		}

@@ -13,7 +13,7 @@ public class CacheJsonAction {
 	private CacheManager cacheManager;
 
 	public CacheJsonAction() {
-		UIApplication application = UIApplication.getInstance_2();
+		UIApplication application = UIApplication.getInstance();
 		if (application != null) {
 			cacheManager = application.getCacheManager();
 		}

@@ -21,7 +21,7 @@ public class CacheSizeAction extends BaseAction {
 	@Override
 	protected void doInbackground() {
 		long size = getDirSize(new File(FilePathUtil.CACHE_IMG_DIR));
-		UIApplication application = UIApplication.getInstance_2();
+		UIApplication application = UIApplication.getInstance();
 		if (application != null && application.getCacheManager() != null) {
 			size += application.getCacheManager().getSize();
 		}

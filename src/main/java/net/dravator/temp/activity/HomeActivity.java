@@ -82,7 +82,7 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
-        UIApplication.getInstance_2().setHasOpenApp(true);
+        UIApplication.getInstance().setHasOpenApp(true);
         locationUtil = new MyLocationUtil(this);
         locationUtil.startLocation();
         initView();
@@ -302,8 +302,8 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
         largeSlideControl.executeStartPlay();
         if (isPause) {
             adapter.clear();
-            if (UIApplication.getInstance_2().getUserModel() != null) {
-                UserModel userModel = UIApplication.getInstance_2().getUserModel();
+            if (UIApplication.getInstance().getUserModel() != null) {
+                UserModel userModel = UIApplication.getInstance().getUserModel();
                 if (userModel.getLevel() == 2) {
                     @SuppressWarnings("unchecked")
                     List<ShowLinkedModel> allList = (List<ShowLinkedModel>) UIApplication.application
@@ -331,8 +331,8 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
     @Override
     public void onDestroy() {
         // 清空个人用户信息
-        if (UIApplication.getInstance_2().getUserModel() != null) {
-            UserModel model = UIApplication.getInstance_2().getUserModel();
+        if (UIApplication.getInstance().getUserModel() != null) {
+            UserModel model = UIApplication.getInstance().getUserModel();
             if (model.getLevel() == 2) {
                 SharedPreferencesDao.removeUserName(this);
                 SharedPreferencesDao.removeUserId(this);

@@ -132,7 +132,7 @@ public class OpinionSubmitActivity extends BaseActivity implements
 				if (UIApplication.application.isHasNetWork()) {
 					String content = askContent.getText().toString().trim();
 					
-					if(UIApplication.getInstance_2().getUserModel() != null)
+					if(UIApplication.getInstance().getUserModel() != null)
 					{
 						opinionAction.sendOpinion(content);
 						alertView.showProgress(R.string.status_sending);

@@ -290,11 +290,11 @@ public class PodCastUploadActivity extends BaseActivity implements
 				uploadFileEntity.setLocalFilePath(videoItem.getMediaPath());
 				if (ftpInfo != null) {
 					File file = new File(videoItem.getMediaImgPath());
-					if (UIApplication.getInstance_2().getNetWorkType() == 1) { // WiFi
+					if (UIApplication.getInstance().getNetWorkType() == 1) { // WiFi
 						showDialog("当前您所在的网络为WiFi环境,上传视频大小:"
 								+ FileSizeUtil.formatFileSize(file.length())
 								+ "!确定上传吗？");
-					} else if (UIApplication.getInstance_2().getNetWorkType() == 0) { // 无网络
+					} else if (UIApplication.getInstance().getNetWorkType() == 0) { // 无网络
 						alertView.show(R.drawable.network_error,
 								R.string.network_error);
 					} else if (file.length()/1024/1024 < 10) {

@@ -121,7 +121,7 @@ public class SuggessActivity extends BaseActivity{
     	super.onClickRight();
     	if (checkInput()) {
     		if(UIApplication.application.isHasNetWork()) {
-            	if(UIApplication.getInstance_2().getUserModel() != null){
+            	if(UIApplication.getInstance().getUserModel() != null){
     				btnRight.setEnabled(false);
     				softKeyboardManager.hidenSoftKeyboard(SuggessActivity.this, etSuggess.getWindowToken());
 		            alertView.showProgress(R.string.status_sending);

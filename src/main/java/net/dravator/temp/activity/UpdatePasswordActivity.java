@@ -122,7 +122,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 				newPwd = etNewPwd.getText().toString().trim();
 				tvAlertError.setVisibility(View.INVISIBLE);
 				alertView.showProgress(R.string.status_sending);
-				userAction.updatePwd(UIApplication.getInstance_2().getUserModel().getUserId(),
+				userAction.updatePwd(UIApplication.getInstance().getUserModel().getUserId(),
 						oldPwd, newPwd);
 			} else {
 				ToastView.showToast(R.string.network_error);

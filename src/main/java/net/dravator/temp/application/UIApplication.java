@@ -111,11 +111,7 @@ public class UIApplication extends App {
 		pushCache.clear();
 	}
 
-	public static App getInstance() {
-		return getInstance_2();
-	}
-
-	public static UIApplication getInstance_2() {
+	public static UIApplication getInstance() {
 		return application;
 	}
 	

@@ -101,7 +101,7 @@ public class MyBaoliaoFragment extends BaseFragment implements
 	 * 功能说明：初始化报料数据
 	 */
 	private void initBaoliaoData() {
-		if (UIApplication.getInstance_2().getUserModel() != null) {
+		if (UIApplication.getInstance().getUserModel() != null) {
 			showDefaultBaoliao(true, false);
 			ibtnUpload.setVisibility(View.VISIBLE);
 			listView.setPullRefreshEnable(true);

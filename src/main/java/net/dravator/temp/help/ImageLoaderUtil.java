@@ -12,7 +12,7 @@ import net.dravator.temp.application.UIApplication;
 public class ImageLoaderUtil {
 
 	private static ImageLoader getImageLoader() {
-		return UIApplication.getInstance_2().getImageLoader();
+		return UIApplication.getInstance().getImageLoader();
 	}
 
 	public static void display(ImageView imageView, String url) {

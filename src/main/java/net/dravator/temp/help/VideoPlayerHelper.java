@@ -13,9 +13,9 @@ import net.dravator.temp.view.UINetWorkAlertView;
 public class VideoPlayerHelper {
 	public static void palyVideo(String vedioUrl,Activity activity,UIAlertView alertView){
 		if (!TextUtils.isEmpty(vedioUrl)) {
-			if(UIApplication.getInstance_2().getNetWorkType() == 1) {
+			if(UIApplication.getInstance().getNetWorkType() == 1) {
 				SysMediaPlayer.player(vedioUrl, activity);
-			} else if(UIApplication.getInstance_2().getNetWorkType() == 0) {
+			} else if(UIApplication.getInstance().getNetWorkType() == 0) {
 				if(alertView != null) {
 					alertView.show(R.drawable.network_error, R.string.network_error);
 				} else {

@@ -123,11 +123,11 @@ public class CommentActivityTest extends AppTestCase {
 		assertEquals(str(R.string.commentError), toast());
 		send(c, repeat('长', 200));
 		assertEquals(str(R.string.commentError), toast());
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		send(c, "断网时的评论");
 		assertEquals(str(R.string.network_error), toast());
 		assertEquals(before, PortalServer.requests().size());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 
 		// 服务器拒绝（会话已失效）
 		PortalServer.reset();

@@ -58,7 +58,7 @@ public class ConvenienceActivityTest extends AppTestCase {
 		ListView online = (ListView) launch(SimpleConvenienceActivity.class, intent).findViewById(R.id.listView);
 		await(() -> rows(online) == 4);
 		// 断网后再打开：提示网络错误，列表取自缓存，不再请求服务器
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		int calls = PortalServer.requests().size();
 		Activity a = launch(SimpleConvenienceActivity.class, intent);
 		assertTrue(texts(a).contains(str(R.string.network_error)));

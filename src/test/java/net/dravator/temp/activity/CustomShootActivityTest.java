@@ -73,7 +73,7 @@ public class CustomShootActivityTest extends AppTestCase {
 
 	@Test
 	public void offlineListAndCameraWithoutLogin() throws Exception {
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		CustomShootActivity a;
 		try {
 			a = open();
@@ -81,7 +81,7 @@ public class CustomShootActivityTest extends AppTestCase {
 					((TextView) a.findViewById(R.id.alertView).findViewById(R.id.tvAlertTxt)).getText().toString());
 			assertTrue(PortalServer.requests().isEmpty());
 		} finally {
-			UIApplication.getInstance_2().setHasNetWork(true);
+			UIApplication.getInstance().setHasNetWork(true);
 		}
 		a.getUploadCameraView().findViewById(R.id.ibtnUpload).performClick();
 		assertEquals("请先登录!", toast());

@@ -67,7 +67,7 @@ public class HomeActivityTest extends AppTestCase {
 		c.pause().resume();
 		assertEquals(29, titles(c.get()).size());
 
-		UIApplication.getInstance_2().setUserModel(null);
+		UIApplication.getInstance().setUserModel(null);
 		login("vipreader", "secret2");
 		c.pause().resume();
 		List<String> all = titles(c.get());
@@ -140,6 +140,6 @@ public class HomeActivityTest extends AppTestCase {
 		assertFalse(home.isFinishing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(home.isFinishing());
-		assertFalse(UIApplication.getInstance_2().isHasOpenApp());
+		assertFalse(UIApplication.getInstance().isHasOpenApp());
 	}
 }

@@ -78,7 +78,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(str(R.string.login_success), alert(a));
 		assertEquals(LoginActivity.LOGIN_REQUESTCODE, shadowOf(a).getResultCode());
 		assertEquals("success", shadowOf(a).getResultIntent().getStringExtra("login"));
-		assertEquals("reader", UIApplication.getInstance_2().getUserModel().getUserName());
+		assertEquals("reader", UIApplication.getInstance().getUserModel().getUserName());
 		assertEquals(1, SharedPreferencesDao.getUserId(a));
 		assertEquals("reader", SharedPreferencesDao.getUserName(a));
 		assertEquals("reader@example.com", SharedPreferencesDao.getUserEmail(a));
@@ -104,10 +104,10 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(str(R.string.pwd_len_error), text(a, R.id.tvAlertError));
 		login("reader", "secret-1", a);
 		assertEquals("亲，密码由字母 数字或 下划线组成", toast());
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		login("reader", "secret1", a);
 		assertEquals(str(R.string.network_error), toast());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		assertEquals(before, PortalServer.requests().size());
 
 		login("reader", "secret9", a);
@@ -121,7 +121,7 @@ public class LoginActivityTest extends AppTestCase {
 		settle(() -> !alertView.isShow());
 		assertTrue(SystemClock.uptimeMillis() - shown >= 1000);
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.tvAlertError).getVisibility());
-		assertNull(UIApplication.getInstance_2().getUserModel());
+		assertNull(UIApplication.getInstance().getUserModel());
 		assertEquals(-1, SharedPreferencesDao.getUserId(a));
 		settle(() -> a.findViewById(R.id.btnUserLogin).isClickable());
 		assertFalse(a.isFinishing());

@@ -58,7 +58,7 @@ public class NearbyMapActivityTest extends AppTestCase {
 	public void noResultAndOffline() throws Exception {
 		Activity a = map("火星基地");
 		await(() -> texts(a).contains("共搜到0结果"));
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		Activity b = map("银行");
 		await(() -> texts(b).contains(str(R.string.network_error)));
 		AndroidHost.idle();

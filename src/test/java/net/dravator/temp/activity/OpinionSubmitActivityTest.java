@@ -62,10 +62,10 @@ public class OpinionSubmitActivityTest extends AppTestCase {
 		send(a, "");
 		assertEquals("请输入您描述的问题！", toast());
 		// 断网
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		send(a, "路灯");
 		assertEquals(str(R.string.network_error), toast());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		// 未登录：提示并打开登录
 		send(a, "路灯");
 		assertEquals("请先登录！", toast());

@@ -48,9 +48,9 @@ public class PhotoListActivityTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		p.findViewById(R.id.ibtndownloadphoto).performClick();
 		assertEquals("下载失败,存储卡不存在", toast());
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		p.findViewById(R.id.ibtndownloadphoto).performClick();
 		assertEquals(str(R.string.network_error), toast());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 	}
 }

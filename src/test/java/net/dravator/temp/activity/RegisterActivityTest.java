@@ -38,9 +38,9 @@ public class RegisterActivityTest extends AppTestCase {
 		assertEquals(str(R.string.register_success), alert(a));
 		assertEquals("pass_123", PortalServer.passwordOf("new_reader"));
 		// 注册不自动登录；之后用新账号登录
-		assertNull(UIApplication.getInstance_2().getUserModel());
+		assertNull(UIApplication.getInstance().getUserModel());
 		login("new_reader", "pass_123");
-		assertEquals("new@example.com", UIApplication.getInstance_2().getUserModel().getEmail());
+		assertEquals("new@example.com", UIApplication.getInstance().getUserModel().getEmail());
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class SettingActivityTest extends AppTestCase {
 		assertEquals(UpdatePasswordActivity.class.getName(), click(s, R.id.itbnLogin).getComponent().getClassName());
 		s.findViewById(R.id.ibtnExitUser).performClick();
 		s.findViewById(R.id.btnExitUser).performClick();
-		assertNull(UIApplication.getInstance_2().getUserModel());
+		assertNull(UIApplication.getInstance().getUserModel());
 		assertTrue(TextUtils.isEmpty(SharedPreferencesDao.getUserEmail(s)));
 		assertEquals(str(R.string.login_label), text(s, R.id.tvUserName));
 		assertEquals(View.GONE, s.findViewById(R.id.ibtnExitUser).getVisibility());
@@ -134,7 +134,7 @@ public class SettingActivityTest extends AppTestCase {
 		try (FileOutputStream out = new FileOutputStream(img)) {
 			out.write(new byte[30 * 1024]);
 		}
-		UIApplication.getInstance_2().getCacheManager().putCache("Jiugongge", "[" + "0".repeat(20 * 1024) + "]");
+		UIApplication.getInstance().getCacheManager().putCache("Jiugongge", "[" + "0".repeat(20 * 1024) + "]");
 		SettingActivity s = open();
 		assertTrue(text(s, R.id.tvCacheSize).matches("0\\.0[5-9]M|0\\.[1-9]\\dM"));
 		s.findViewById(R.id.itbnClearCache).performClick();
@@ -142,7 +142,7 @@ public class SettingActivityTest extends AppTestCase {
 		await(() -> text(s, R.id.tvAlertTxt).equals(str(R.string.clear_cache_success)));
 		assertEquals("0.00M", text(s, R.id.tvCacheSize));
 		assertFalse(img.exists());
-		assertEquals(0, UIApplication.getInstance_2().getCacheManager().getSize());
+		assertEquals(0, UIApplication.getInstance().getCacheManager().getSize());
 		assertEquals("0.00M", text(open(), R.id.tvCacheSize));
 	}
 
@@ -170,7 +170,7 @@ public class SettingActivityTest extends AppTestCase {
 		s.findViewById(R.id.itbnUpdateVer).performClick();
 		await(() -> "当前已是最新版本".equals(toast()));
 		assertNull(ShadowDialog.getLatestDialog());
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		int before = PortalServer.requests().size();
 		s.findViewById(R.id.itbnUpdateVer).performClick();
 		assertEquals(str(R.string.network_error), text(s, R.id.tvAlertTxt));

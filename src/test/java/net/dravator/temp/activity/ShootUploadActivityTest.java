@@ -110,7 +110,7 @@ public class ShootUploadActivityTest extends AppTestCase {
 
 	@After
 	public void restore() {
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		PortalServer.start();
 	}
 
@@ -319,9 +319,9 @@ public class ShootUploadActivityTest extends AppTestCase {
 		}
 		await(() -> ((ImageList) grid.getAdapter().getItem(2)).getMediaType() == 2);
 
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		submit(u, "五个字标题", "");
 		assertEquals(str(R.string.network_error), alert(u));
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 	}
 }

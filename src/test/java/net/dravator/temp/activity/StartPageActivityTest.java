@@ -80,7 +80,7 @@ public class StartPageActivityTest extends AppTestCase {
 		await(() -> !splash.exists() && PortalServer.requests().size() >= 2);
 
 		PortalServer.reset();
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		launch(StartPageActivity.class, null);
 		AndroidHost.waitFor(() -> false, 1000);
 		AndroidHost.advance(3000);

@@ -59,7 +59,7 @@ public class SuggessActivityTest extends AppTestCase {
 		assertEquals("请先登录!", toast());
 		Intent next = nextStarted();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		send(a, "x".repeat(200));
 		assertEquals(str(R.string.network_error), alert(a));
 		assertEquals(0, PortalServer.requests().size());
@@ -70,7 +70,7 @@ public class SuggessActivityTest extends AppTestCase {
 		// 本地记着登录，服务器上却没有会话
 		UserModel user = new UserModel();
 		user.setUserName("reader");
-		UIApplication.getInstance_2().setUserModel(user);
+		UIApplication.getInstance().setUserModel(user);
 		SuggessActivity a = launch(SuggessActivity.class, null);
 		send(a, "希望增加夜间模式");
 		assertTrue(!a.findViewById(R.id.btnRight).isEnabled());

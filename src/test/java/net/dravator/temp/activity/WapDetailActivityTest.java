@@ -79,13 +79,13 @@ public class WapDetailActivityTest extends AppTestCase {
 	/** 离线：提示网络错误，点击重新载入 */
 	@Test
 	public void offlineShowsErrorAndTapReloads() throws Exception {
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		WapDetailActivity wap = open();
 		WebView web = (WebView) wap.findViewById(R.id.localWebView);
 		assertTrue(AndroidHost.visibleTexts(wap.getWindow().getDecorView()).contains(str(R.string.network_error)));
 		assertEquals(View.VISIBLE, wap.findViewById(R.id.tvClickLoad).getVisibility());
 		assertNull(shadowOf(web).getLastLoadedUrl());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		wap.findViewById(R.id.frameLoadLayout).performClick();
 		AndroidHost.idle();
 		assertEquals(URL, shadowOf(web).getLastLoadedUrl());

@@ -36,7 +36,7 @@ public class WeatherActivityTest extends AppTestCase {
 	/** 离线且没有首页取来的天气时提示网络错误 */
 	@Test
 	public void offlineShowsNetworkError() throws Exception {
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		WeatherActivity weather = launch(WeatherActivity.class, null);
 		assertTrue(AndroidHost.visibleTexts(weather.getWindow().getDecorView()).contains(str(R.string.network_error)));
 	}

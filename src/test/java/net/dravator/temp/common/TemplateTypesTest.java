@@ -117,14 +117,14 @@ public class TemplateTypesTest extends AppTestCase {
 			assertEquals(tabs[i], adapter.getItem(i).getClass());
 		}
 		// 外链标签页离线时提示网络错误，联网后点击重新载入
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		pager.setCurrentItem(6);
 		AndroidHost.idle();
 		View tab = adapter.getItem(6).getView();
 		WebView web = (WebView) tab.findViewById(R.id.localWebView);
 		assertTrue(AndroidHost.visibleTexts(tab).contains(str(R.string.network_error)));
 		assertNull(shadowOf(web).getLastLoadedUrl());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		tab.findViewById(R.id.frameLoadLayout).performClick();
 		assertEquals("http://app.newsportal.example/content/about.aspx?appId=102", shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.GONE, tab.findViewById(R.id.tvClickLoad).getVisibility());

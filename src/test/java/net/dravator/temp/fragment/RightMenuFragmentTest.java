@@ -61,7 +61,7 @@ public class RightMenuFragmentTest extends AppTestCase {
 
 		// 登录后（用户名存在配置中）再开首页，菜单显示用户名，点头像不再要求登录
 		login("reader", "secret1");
-		UIApplication.getInstance_2().setUserModel(null);
+		UIApplication.getInstance().setUserModel(null);
 		Activity again = launch(HomeActivity.class, null);
 		assertEquals("reader", ((TextView) again.findViewById(R.id.tvUserLogin)).getText().toString());
 		again.findViewById(R.id.ibtnUserHead).performClick();

@@ -90,7 +90,7 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		assertEquals("103", next.getStringExtra("mid"));
 		assertEquals("风光专栏", next.getStringExtra("title"));
 		// 16 视频：交给系统播放器
-		UIApplication.getInstance_2().setNetWorkType(1);
+		UIApplication.getInstance().setNetWorkType(1);
 		tap(a, list, 4);
 		next = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
@@ -124,11 +124,11 @@ public class TxtNewsFragmentTest extends AppTestCase {
 	@Test
 	public void offlineReadsCacheEmptyViewRetries() throws Exception {
 		// 缓存在文件里，先清空（同“设置-清除缓存”）
-		UIApplication.getInstance_2().getCacheManager().clear();
+		UIApplication.getInstance().getCacheManager().clear();
 		ListView list = (ListView) open("10002", "101").findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 17);
 		int calls = PortalServer.requests().size();
-		UIApplication.getInstance_2().setHasNetWork(false);
+		UIApplication.getInstance().setHasNetWork(false);
 		// 离线：同一列表取缓存，下拉刷新提示网络错误
 		FragmentActivity a = open("10002", "101");
 		ListView cached = (ListView) a.findViewById(R.id.listView);
@@ -145,7 +145,7 @@ public class TxtNewsFragmentTest extends AppTestCase {
 		((ViewGroup) notData).getChildAt(0).performClick();
 		assertTrue(texts(b).contains(str(R.string.network_error)));
 		assertEquals(View.VISIBLE, notData.getVisibility());
-		UIApplication.getInstance_2().setHasNetWork(true);
+		UIApplication.getInstance().setHasNetWork(true);
 		((ViewGroup) notData).getChildAt(0).performClick();
 		ListView list2 = (ListView) b.findViewById(R.id.listView);
 		await(() -> list2.getAdapter().getCount() == 6);

@@ -35,7 +35,7 @@ public class NetWorkChangeReceiverTest extends AppTestCase {
 
 	private static int homeRows() {
 		// 每次如同未经启动页预载的首页：九宫格由首页自己取
-		UIApplication.getInstance_2().removeParam("homeItems");
+		UIApplication.getInstance().removeParam("homeItems");
 		HomeActivity home = launch(HomeActivity.class, null);
 		ListView list = (ListView) home.findViewById(R.id.home_list);
 		await(() -> list.getAdapter().getCount() > 0);
@@ -48,7 +48,7 @@ public class NetWorkChangeReceiverTest extends AppTestCase {
 
 	@Test
 	public void offlineListsReadCacheAndOnlineAgainAsksServer() {
-		UIApplication app = UIApplication.getInstance_2();
+		UIApplication app = UIApplication.getInstance();
 		assertEquals(15, homeRows());
 		assertEquals(1, gridRequests());
 		network(null);

@@ -97,7 +97,7 @@ public class GexinSdkMsgReceiverTest extends AppTestCase {
 		Intent open = intent(LoadActivity.class).putExtra("push", true).putExtra("id", 0).putExtra("content", "早安");
 		launch(LoadActivity.class, open);
 		assertEquals(StartPageActivity.class.getName(), nextStarted().getComponent().getClassName());
-		UIApplication.getInstance_2().setHasOpenApp(true);
+		UIApplication.getInstance().setHasOpenApp(true);
 		launch(LoadActivity.class, open);
 		assertNull(nextStarted());
 	}

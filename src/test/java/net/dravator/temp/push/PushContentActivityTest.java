@@ -37,7 +37,7 @@ public class PushContentActivityTest extends AppTestCase {
 
 	@Test
 	public void popupShownAgainThenClosedLetsScreenDimAndLock() {
-		UIApplication.getInstance_2().getPushCache().addPush(entity("1001", "市政府召开年度工作会议", "09:30"));
+		UIApplication.getInstance().getPushCache().addPush(entity("1001", "市政府召开年度工作会议", "09:30"));
 		ActivityController<PushContentActivity> c = AndroidHost.open(PushContentActivity.class, null);
 		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(first.isHeld());
@@ -53,7 +53,7 @@ public class PushContentActivityTest extends AppTestCase {
 
 	@Test
 	public void receivedMessagesListedAndTapOpensArticle() {
-		PushCache cache = UIApplication.getInstance_2().getPushCache();
+		PushCache cache = UIApplication.getInstance().getPushCache();
 		cache.addPush(entity("1001", "市政府召开年度工作会议", "09:30"));
 		cache.addPush(entity("1002", "地铁三号线开通运营", "10:15"));
 		PushContentActivity a = launch(PushContentActivity.class, null);
