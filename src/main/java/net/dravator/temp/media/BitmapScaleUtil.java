@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
@@ -154,7 +155,7 @@ public class BitmapScaleUtil {
 
 				BitmapDrawable bDraw = new BitmapDrawable(bmp);
 				Bitmap.CompressFormat ft = Bitmap.CompressFormat.JPEG;
-				if (!(bDraw.getOpacity() == -1)) {
+				if (!(bDraw.getOpacity() == PixelFormat.OPAQUE)) {
 					ft = Bitmap.CompressFormat.PNG;
 				}
 				boolean result = bmp.compress(ft, 80, fos);
@@ -175,7 +176,7 @@ public class BitmapScaleUtil {
 				}
 
 				Bitmap.Config config;
-				if (!(bDraw.getOpacity() == -1))
+				if (!(bDraw.getOpacity() == PixelFormat.OPAQUE))
 					config = Bitmap.Config.ARGB_8888;
 				else
 					config = Bitmap.Config.RGB_565;
