@@ -21,7 +21,7 @@ public class UIApplication extends App {
 
 	public static UIApplication application;
 	
-	private int netWorkType=0;
+	private int netWorkType=NetWork.NONE;
 	
 	private boolean hasNetWork;
 
