@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 @SuppressLint("NewApi")
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class GetMediaUrlHelper {
 	public static final String SDCARD = "sdcard";
 
@@ -64,7 +64,7 @@ public class GetMediaUrlHelper {
 				Cursor cursor =null;
 				try{
 					//以下二种方式得到URI路径
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// Will return "image:x*"
 					    if (DocumentsContract.isDocumentUri(activity, mUri)) {
 							String wholeID = DocumentsContract.getDocumentId(mUri);
