@@ -100,23 +100,23 @@ public class UploadManager {
 	// 取得当前时间并以固定格式输出（年月日时分秒）
 	public static String getCurrentDate() {
 		String result = "";
-		Calendar a = Calendar.getInstance();
-		result += (a.get(Calendar.YEAR));
-		result += (a.get(Calendar.MONTH) + 1);
-		result += (a.get(Calendar.DAY_OF_MONTH));
-		result += (a.get(Calendar.HOUR_OF_DAY));
-		result += (a.get(Calendar.MINUTE));
-		result += (a.get(Calendar.SECOND));
+		Calendar calendar = Calendar.getInstance();
+		result += (calendar.get(Calendar.YEAR));
+		result += (calendar.get(Calendar.MONTH) + 1);
+		result += (calendar.get(Calendar.DAY_OF_MONTH));
+		result += (calendar.get(Calendar.HOUR_OF_DAY));
+		result += (calendar.get(Calendar.MINUTE));
+		result += (calendar.get(Calendar.SECOND));
 		return result;
 	}
 
 	// 取得当前时间并以固定格式输出（日期）
 	public static String getDirDate() {
 		String result = "";
-		Calendar a = Calendar.getInstance();
-		result += (a.get(Calendar.YEAR));
-		result += (a.get(Calendar.MONTH) + 1);
-		result += (a.get(Calendar.DAY_OF_MONTH));
+		Calendar calendar = Calendar.getInstance();
+		result += (calendar.get(Calendar.YEAR));
+		result += (calendar.get(Calendar.MONTH) + 1);
+		result += (calendar.get(Calendar.DAY_OF_MONTH));
 		return result;
 	}
 
