@@ -36,19 +36,19 @@ final class PortalApi {
 	/** One call: lower-case action, form fields, session id in; user name and new session id out. */
 	static final class Req {
 		final String action;
-		final Map<String, String> p;
+		final Map<String, String> params;
 		final String sid;
 		String userName, newSession;
 		JsonObject user;
 
 		Req(String action, Map<String, String> params, String sid) {
 			this.action = action;
-			this.p = params;
+			this.params = params;
 			this.sid = sid;
 		}
 
 		String s(String k) {
-			String v = p.get(k);
+			String v = params.get(k);
 			return v == null || v.equals("null") ? "" : v.trim();
 		}
 
@@ -65,19 +65,19 @@ final class PortalApi {
 	private final Map<String, Integer> sessions = new HashMap<>();
 	final List<String> mails = new ArrayList<>();
 	final List<JsonObject> feedbacks = new ArrayList<>();
-	private JsonObject d;
+	private JsonObject data;
 	private String versionMode;
 	boolean splash;
 	private int nextId;
 
 	PortalApi() {
 		load();
-		on(r -> answer(OK, arr(d.getAsJsonObject("shows").get(r.s("key")))), "general/GetShowByKey");
+		on(r -> answer(OK, arr(data.getAsJsonObject("shows").get(r.s("key")))), "general/GetShowByKey");
 		on(this::showsById, "general/GetShowById");
 		on(r -> answer(OK, page(r, modules(r.i("mid", r.i("siteId", -1))))), "modilar/GetChildModilarWithImg", "modilar/GetChildModilar",
 				"news/GetNewsZgwsModilar");
-		on(r -> answer(OK, d.get("weather")), "general/GetWeather");
-		on(r -> splash ? answer(OK, d.get("splash")) : answer(FAIL, null), "general/GetSplash");
+		on(r -> answer(OK, data.get("weather")), "general/GetWeather");
+		on(r -> splash ? answer(OK, data.get("splash")) : answer(FAIL, null), "general/GetSplash");
 		on(this::version, "general/GetVerInfo");
 		on(r -> ftpInfo(1, PIC_KEY), "general/GetPicServer");
 		on(r -> ftpInfo(2, VOD_KEY), "general/GetVodServer");
@@ -89,8 +89,8 @@ final class PortalApi {
 				: notLoggedIn(), "News/getmynewslist");
 		on(this::newsDetail, "News/GetNewsDetail", "news/GetNewsZgwsDetail");
 		on(r -> answer(OK, page(r, list("tickets", o -> true, o -> ticket(o)))), "News/GetTicketWithDetailList");
-		on(r -> comments(r, "news", "news", r.p.containsKey("newsId") ? r.s("newsId") : r.s("id")), "News/GetCommentList");
-		on(r -> comment(r, "news", "news", r.p.containsKey("newsId") ? r.s("newsId") : r.s("id")), "News/InsertComment", "News/InsertCommnet");
+		on(r -> comments(r, "news", "news", r.params.containsKey("newsId") ? r.s("newsId") : r.s("id")), "News/GetCommentList");
+		on(r -> comment(r, "news", "news", r.params.containsKey("newsId") ? r.s("newsId") : r.s("id")), "News/InsertComment", "News/InsertCommnet");
 		on(r -> upload(r, "news"), "news/SaveNews");
 		on(r -> answer(OK, page(r, list("videos", byMid(r), "id", "title", "imgUrl", "videoUrl"))), "video/Getvideolist");
 		on(r -> answer(OK, page(r, list("atlases", byMid(r), IMG_FIELDS))), "atlas/GetAtlasList");
@@ -120,14 +120,14 @@ final class PortalApi {
 			if (b == null) {
 				throw new IllegalStateException("stubdata/portal.json not found");
 			}
-			d = JsonParser.parseString(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
+			data = JsonParser.parseString(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 		sessions.clear();
 		mails.clear();
 		feedbacks.clear();
-		versionMode = d.getAsJsonObject("version").get("mode").getAsString();
+		versionMode = data.getAsJsonObject("version").get("mode").getAsString();
 		splash = true;
 		nextId = 90001;
 	}
@@ -171,7 +171,7 @@ final class PortalApi {
 
 	private JsonObject showsById(Req r) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : arr(d.getAsJsonObject("showChildren").get(r.s("id")))) {
+		for (JsonElement e : arr(data.getAsJsonObject("showChildren").get(r.s("id")))) {
 			JsonObject o = e.getAsJsonObject().deepCopy();
 			if (r.s("needimg").equals("0")) {
 				o.addProperty("imgUrl", "");
@@ -225,7 +225,7 @@ final class PortalApi {
 	}
 
 	private JsonObject atlasPictures(Req r) {
-		JsonObject a = byId("atlases", r.p.containsKey("atlasId") ? r.s("atlasId") : r.s("atlasid"));
+		JsonObject a = byId("atlases", r.params.containsKey("atlasId") ? r.s("atlasId") : r.s("atlasid"));
 		if (a == null) {
 			return answer(FAIL, new JsonArray());
 		}
@@ -253,7 +253,7 @@ final class PortalApi {
 	// ---- comments (kept in the data's "comments" object under "<kind>:<id>", newest first)
 
 	private JsonArray commentList(String key) {
-		JsonObject c = d.getAsJsonObject("comments");
+		JsonObject c = data.getAsJsonObject("comments");
 		if (!c.has(key)) {
 			c.add(key, new JsonArray());
 		}
@@ -288,7 +288,7 @@ final class PortalApi {
 		JsonArray copy = new JsonArray();
 		copy.add(c);
 		copy.addAll(list);
-		d.getAsJsonObject("comments").add(kind + ":" + target.get("id").getAsString(), copy);
+		data.getAsJsonObject("comments").add(kind + ":" + target.get("id").getAsString(), copy);
 		return answer(OK, "评论成功");
 	}
 
@@ -377,7 +377,7 @@ final class PortalApi {
 		String account = r.s("account");
 		JsonObject u = find("users", o -> o.get("userName").getAsString().equalsIgnoreCase(account)
 				|| o.get("email").getAsString().equalsIgnoreCase(account));
-		if (u == null || !u.get("pwd").getAsString().equals(r.p.get("pwd"))) {
+		if (u == null || !u.get("pwd").getAsString().equals(r.params.get("pwd"))) {
 			return answer(FAIL, null); // data must stay null: the app saves any user it gets
 		}
 		r.newSession = UUID.randomUUID().toString().replace("-", "");
@@ -405,7 +405,7 @@ final class PortalApi {
 			return answer(FAIL, "该邮箱已被注册");
 		}
 		int id = 1;
-		for (JsonElement e : d.getAsJsonArray("users")) {
+		for (JsonElement e : data.getAsJsonArray("users")) {
 			id = Math.max(id, e.getAsJsonObject().get("userId").getAsInt() + 1);
 		}
 		JsonObject u = new JsonObject();
@@ -414,7 +414,7 @@ final class PortalApi {
 		u.addProperty("pwd", pwd);
 		u.addProperty("email", email);
 		u.addProperty("level", 1);
-		d.getAsJsonArray("users").add(u);
+		data.getAsJsonArray("users").add(u);
 		return answer(OK, "注册成功");
 	}
 
@@ -433,7 +433,7 @@ final class PortalApi {
 		if (!login(r)) {
 			return notLoggedIn();
 		}
-		if (!r.user.get("pwd").getAsString().equals(r.p.get("oldPwd"))) {
+		if (!r.user.get("pwd").getAsString().equals(r.params.get("oldPwd"))) {
 			return answer(FAIL, "原密码错误");
 		}
 		String pwd = r.s("newPwd");
@@ -504,7 +504,7 @@ final class PortalApi {
 	// ---- version and FTP
 
 	private JsonObject version(Req r) {
-		JsonObject v = d.getAsJsonObject("version");
+		JsonObject v = data.getAsJsonObject("version");
 		switch (versionMode) {
 		case "newer":
 			return answer("4001", v.get("newer"));
@@ -555,7 +555,7 @@ final class PortalApi {
 
 	private JsonArray list(String store, Predicate<JsonObject> filter, Function<JsonObject, JsonObject> view) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : d.getAsJsonArray(store)) {
+		for (JsonElement e : data.getAsJsonArray(store)) {
 			if (filter.test(e.getAsJsonObject())) {
 				out.add(view.apply(e.getAsJsonObject()));
 			}
@@ -565,7 +565,7 @@ final class PortalApi {
 
 	/** pageNo (1-based) / pageSize; no paging when neither is sent. */
 	private static JsonArray page(Req r, JsonArray all) {
-		if (!r.p.containsKey("pageNo") && !r.p.containsKey("pageSize")) {
+		if (!r.params.containsKey("pageNo") && !r.params.containsKey("pageSize")) {
 			return all;
 		}
 		int size = Math.max(1, r.i("pageSize", 15)), from = (Math.max(1, r.i("pageNo", 1)) - 1) * size;
@@ -577,7 +577,7 @@ final class PortalApi {
 	}
 
 	private JsonObject find(String store, Predicate<JsonObject> p) {
-		for (JsonElement e : d.getAsJsonArray(store)) {
+		for (JsonElement e : data.getAsJsonArray(store)) {
 			if (p.test(e.getAsJsonObject())) {
 				return e.getAsJsonObject();
 			}
@@ -592,8 +592,8 @@ final class PortalApi {
 	private void prepend(String store, JsonObject o) {
 		JsonArray a = new JsonArray();
 		a.add(o);
-		a.addAll(d.getAsJsonArray(store));
-		d.add(store, a);
+		a.addAll(data.getAsJsonArray(store));
+		data.add(store, a);
 	}
 
 	private static JsonObject pick(JsonObject o, String... fields) {
