@@ -149,9 +149,9 @@ public class GetMediaUrlHelper {
 			return uriPath;
 		}
 		
-		int ringtoneID = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+		int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		
-		Uri resultUri = Uri.withAppendedPath(media_uri, "" +ringtoneID);
+		Uri resultUri = Uri.withAppendedPath(media_uri, "" +imageId);
 		
 		uriPath = resultUri.toString();
 		
