@@ -173,7 +173,7 @@ public class HttpRequestHelper {
             } else {
                 cacheNewsAction.cacheJson(("" + requestParams.get("action") + requestParams.get("mid")).replaceAll("/", ""), jsonResponse);
             }
-            NewsModelList modelList = (NewsModelList) GsonTools.getObject(jsonResponse, NewsModelList.class);
+            NewsModelList modelList = GsonTools.getObject(jsonResponse, NewsModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 list = modelList.getData();
             }
@@ -218,7 +218,7 @@ public class HttpRequestHelper {
             if (requestParams.get("mid") != null) {
                 cacheNewsAction.cacheJson(("" + requestParams.get("action") + requestParams.get("mid") + requestParams.get("pageNo")).replaceAll("/", ""), jsonResponse);
             }
-            VideoModelList modelList = (VideoModelList) GsonTools.getObject(jsonResponse, VideoModelList.class);
+            VideoModelList modelList = GsonTools.getObject(jsonResponse, VideoModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 list = modelList.getData();
             }
@@ -272,7 +272,7 @@ public class HttpRequestHelper {
             } else if (requestParams.get("siteId") != null) {
                 cacheNewsAction.cacheJson(("" + requestParams.get("action") + requestParams.get("siteId")).replaceAll("/", ""), jsonResponse);
             }
-            NewsModelList newsList = (NewsModelList) GsonTools.getObject(jsonResponse, NewsModelList.class);
+            NewsModelList newsList = GsonTools.getObject(jsonResponse, NewsModelList.class);
             if (newsList != null && success(newsList.getStatus())) {
                 list = newsList.getData();
             }
@@ -303,7 +303,7 @@ public class HttpRequestHelper {
 
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            ImgModelList imgList = (ImgModelList) GsonTools.getObject(jsonResponse, ImgModelList.class);
+            ImgModelList imgList = GsonTools.getObject(jsonResponse, ImgModelList.class);
             if (imgList != null && success(imgList.getStatus())) {
                 list = imgList.getData();
             }
@@ -319,7 +319,7 @@ public class HttpRequestHelper {
         FtpUploadInfo ftpinfo;
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            ftpListEntity = (FtpList) GsonTools.getObject(jsonResponse, FtpList.class);
+            ftpListEntity = GsonTools.getObject(jsonResponse, FtpList.class);
             if (ftpListEntity != null && success(ftpListEntity.getStatus())) {
                 ftpinfo = ftpListEntity.getData();
                 if (ftpinfo != null) {
@@ -339,7 +339,7 @@ public class HttpRequestHelper {
         String jsonResponse = httpPostHelper.doPost(params, url);
         StatusModel statusEntity;
         if (!TextUtils.isEmpty(jsonResponse)) {
-            statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null && success(statusEntity.getStatus())) {
                 return true;
             } else {
@@ -359,7 +359,7 @@ public class HttpRequestHelper {
         String jsonResponse = httpPostHelper.doPost(params, url);
         StatusModel statusEntity;
         if (!TextUtils.isEmpty(jsonResponse)) {
-            statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null && success(statusEntity.getStatus())) {
                 return true;
             } else {
@@ -378,7 +378,7 @@ public class HttpRequestHelper {
         String jsonResponse = httpPostHelper.doPost(params, url);
         StatusModel statusEntity;
         if (!TextUtils.isEmpty(jsonResponse)) {
-            statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null && success(statusEntity.getStatus())) {
                 return true;
             } else {
@@ -396,7 +396,7 @@ public class HttpRequestHelper {
         addParam(params, "atlasId", themeId);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            ShootDetailImgModelList shootDetailImgListEntity = (ShootDetailImgModelList) GsonTools.getObject(jsonResponse, ShootDetailImgModelList.class);
+            ShootDetailImgModelList shootDetailImgListEntity = GsonTools.getObject(jsonResponse, ShootDetailImgModelList.class);
             if (shootDetailImgListEntity != null && success(shootDetailImgListEntity.getStatus())) {
                 return shootDetailImgListEntity.getData();
             }
@@ -411,7 +411,7 @@ public class HttpRequestHelper {
         addParam(params, "id", newsId);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            NewsDetailModelList newsDetailModelList = (NewsDetailModelList) GsonTools.getObject(jsonResponse, NewsDetailModelList.class);
+            NewsDetailModelList newsDetailModelList = GsonTools.getObject(jsonResponse, NewsDetailModelList.class);
             if (newsDetailModelList != null && newsDetailModelList.getData() != null) {
                 return newsDetailModelList.getData();
             }
@@ -446,7 +446,7 @@ public class HttpRequestHelper {
         }
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            CommentModelList commentModelList = (CommentModelList) GsonTools.getObject(jsonResponse, CommentModelList.class);
+            CommentModelList commentModelList = GsonTools.getObject(jsonResponse, CommentModelList.class);
             if (commentModelList != null && success(commentModelList.getStatus())) {
                 return commentModelList.getData();
             }
@@ -481,7 +481,7 @@ public class HttpRequestHelper {
         }
         jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null) {
                 return success(statusEntity.getStatus());
             }
@@ -498,7 +498,7 @@ public class HttpRequestHelper {
         addParam(params, "email", email);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             return statusEntity;
         }
         return null;
@@ -512,7 +512,7 @@ public class HttpRequestHelper {
         addParam(params, "pwd", pwd);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            UserModelList statusEntity = (UserModelList) GsonTools.getObject(jsonResponse, UserModelList.class);
+            UserModelList statusEntity = GsonTools.getObject(jsonResponse, UserModelList.class);
             return statusEntity;
         }
         return null;
@@ -525,7 +525,7 @@ public class HttpRequestHelper {
         addParam(params, "email", email);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null) {
                 return statusEntity;
             }
@@ -541,7 +541,7 @@ public class HttpRequestHelper {
         addParam(params, "newPwd", newPwd);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null) {
                 return statusEntity;
             }
@@ -562,7 +562,7 @@ public class HttpRequestHelper {
         if (!TextUtils.isEmpty(jsonResponse)) {
 
             if (action.equals("atlas/GetAtlasDetail")) {
-                ShootDetailModelList shootDetailModelList = (ShootDetailModelList) GsonTools.getObject(jsonResponse, ShootDetailModelList.class);
+                ShootDetailModelList shootDetailModelList = GsonTools.getObject(jsonResponse, ShootDetailModelList.class);
                 if (shootDetailModelList != null && success(shootDetailModelList.getStatus())) {
                     List<ShootDetailModle> list = shootDetailModelList.getData();
                     if (list != null && list.size() > 0) {
@@ -570,7 +570,7 @@ public class HttpRequestHelper {
                     }
                 }
             } else {
-                PodDetailMode podDetailMode = (PodDetailMode) GsonTools.getObject(jsonResponse, PodDetailMode.class);
+                PodDetailMode podDetailMode = GsonTools.getObject(jsonResponse, PodDetailMode.class);
                 if (podDetailMode != null && success(podDetailMode.getStatus())) {
                     return podDetailMode.getData();
                 }
@@ -609,7 +609,7 @@ public class HttpRequestHelper {
             if (requestParams.get("action") != null) {
                 cacheNewsAction.cacheJson(("" + requestParams.get("action") + requestParams.get("pageNo")).replaceAll("/", ""), jsonResponse);
             }
-            TitleModelList modelList = (TitleModelList) GsonTools.getObject(jsonResponse, TitleModelList.class);
+            TitleModelList modelList = GsonTools.getObject(jsonResponse, TitleModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 list = modelList.getData();
             }
@@ -631,7 +631,7 @@ public class HttpRequestHelper {
         }
         if (!TextUtils.isEmpty(jsonResponse)) {
             cacheNewsAction.cacheJson("weather", jsonResponse);
-            WeatherModelList modelList = (WeatherModelList) GsonTools.getObject(jsonResponse, WeatherModelList.class);
+            WeatherModelList modelList = GsonTools.getObject(jsonResponse, WeatherModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 return modelList.getData();
             }
@@ -655,7 +655,7 @@ public class HttpRequestHelper {
         }
         if (!TextUtils.isEmpty(jsonResponse)) {
             cacheNewsAction.cacheJson("hotList" + pageNo, jsonResponse);
-            NewsModelList modelList = (NewsModelList) GsonTools.getObject(jsonResponse, NewsModelList.class);
+            NewsModelList modelList = GsonTools.getObject(jsonResponse, NewsModelList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 return modelList.getData();
             }
@@ -672,7 +672,7 @@ public class HttpRequestHelper {
         addParam(params, "linkMethod", linkMethod);
         jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = (StatusModel) GsonTools.getObject(jsonResponse, StatusModel.class);
+            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
             if (statusEntity != null && success("" + statusEntity.getStatus())) {
                 return true;
             }
@@ -687,7 +687,7 @@ public class HttpRequestHelper {
         addParam(params, "platform", new StringBuilder(String.valueOf(platform)).toString());
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StartImgModeList modelList = (StartImgModeList) GsonTools.getObject(jsonResponse, StartImgModeList.class);
+            StartImgModeList modelList = GsonTools.getObject(jsonResponse, StartImgModeList.class);
             if (modelList != null && success(modelList.getStatus())) {
                 return modelList.getData();
             }
@@ -701,7 +701,7 @@ public class HttpRequestHelper {
         UpdateAppModel updateAppListEntity;
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            updateAppListEntity = (UpdateAppModel) GsonTools.getObject(jsonResponse, UpdateAppModel.class);
+            updateAppListEntity = GsonTools.getObject(jsonResponse, UpdateAppModel.class);
             if (updateAppListEntity != null) {
                 String status = updateAppListEntity.getStatus();
                 if (TextUtils.isEmpty(status)) {
@@ -745,7 +745,7 @@ public class HttpRequestHelper {
         }
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            OpinionsModelList opinionsModelList = (OpinionsModelList) GsonTools.getObject(jsonResponse, OpinionsModelList.class);
+            OpinionsModelList opinionsModelList = GsonTools.getObject(jsonResponse, OpinionsModelList.class);
             if (opinionsModelList != null && success(opinionsModelList.getStatus())) {
                 return opinionsModelList.getData();
             }
@@ -765,7 +765,7 @@ public class HttpRequestHelper {
         addParam(params, "content", content);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusEntity statusEntity = (StatusEntity) GsonTools.getObject(jsonResponse, StatusEntity.class);
+            StatusEntity statusEntity = GsonTools.getObject(jsonResponse, StatusEntity.class);
             if (statusEntity != null) {
                 return success(statusEntity.getStatus());
             }
@@ -786,7 +786,7 @@ public class HttpRequestHelper {
         addParam(params, "pageSize", "10");
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            OpinionsReplyModel opinionsReplyModel = (OpinionsReplyModel) GsonTools.getObject(jsonResponse, OpinionsReplyModel.class);
+            OpinionsReplyModel opinionsReplyModel = GsonTools.getObject(jsonResponse, OpinionsReplyModel.class);
             if (opinionsReplyModel != null && success(opinionsReplyModel.getStatus())) {
                 return opinionsReplyModel.getData();
             }
