@@ -647,8 +647,8 @@ public class HttpRequestHelper {
         if (UIApplication.application.isHasNetWork()) {
             ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             String url = "http://api.newsportal.example:81/News/GetHotNewsList";
-            addParam(params, "pageNo", new StringBuilder(String.valueOf(pageNo)).toString());
-            addParam(params, "pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
+            addParam(params, "pageNo", String.valueOf(pageNo));
+            addParam(params, "pageSize", String.valueOf(pageSize));
             jsonResponse = httpPostHelper.doPost(params, url);
         } else {
             jsonResponse = cacheNewsAction.getCacheJson("hotList" + pageNo);
@@ -684,7 +684,7 @@ public class HttpRequestHelper {
     public static StartImgModel getStartImage(int platform) {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String url = "http://api.newsportal.example:81/general/GetSplash";
-        addParam(params, "platform", new StringBuilder(String.valueOf(platform)).toString());
+        addParam(params, "platform", String.valueOf(platform));
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
             StartImgModeList modelList = GsonTools.getObject(jsonResponse, StartImgModeList.class);
@@ -738,7 +738,7 @@ public class HttpRequestHelper {
     public static List<OpinionModel> getOpinionModeList(int pageNo, String key) {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String url = "http://api.newsportal.example:81/answer/getlist";
-        addParam(params, "pageNo", new StringBuilder(String.valueOf(pageNo)).toString());
+        addParam(params, "pageNo", String.valueOf(pageNo));
         addParam(params, "pageSize", "15");
         if (!TextUtils.isEmpty(key)) {
             addParam(params, "key", key);
@@ -782,7 +782,7 @@ public class HttpRequestHelper {
     public static OpinionReply getOpinionDetail(int id) {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String url = "http://api.newsportal.example:81/answer/getdetail";
-        addParam(params, "id", new StringBuilder(String.valueOf(id)).toString());
+        addParam(params, "id", String.valueOf(id));
         addParam(params, "pageSize", "10");
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
