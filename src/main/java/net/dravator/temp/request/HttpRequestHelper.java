@@ -713,9 +713,9 @@ public class HttpRequestHelper {
                     switch (statusInt) {
                         case 4002:
                         case 4001:
-                            UpdateApkVerinfo ftpinfo = updateAppListEntity.getData();
-                            if (ftpinfo != null) {
-                                return ftpinfo;
+                            UpdateApkVerinfo verinfo = updateAppListEntity.getData();
+                            if (verinfo != null) {
+                                return verinfo;
                             }
                             break;
                         default:
