@@ -29,9 +29,7 @@ public class DecodeUitl {
 			return "";
 		}
 		
-		String decodeVal=new String(Base64.decode(result, Base64.DEFAULT));
-		
-		return decodeVal;
+		return new String(Base64.decode(result, Base64.DEFAULT));
 		
 	}
 	
@@ -41,9 +39,7 @@ public class DecodeUitl {
 			return "";
 		}
 		
-		String encodeVal=new String(Base64.encode(result.getBytes(), Base64.DEFAULT));
-		
-		return encodeVal;
+		return new String(Base64.encode(result.getBytes(), Base64.DEFAULT));
 		
 		
 	}

@@ -29,9 +29,7 @@ public class PhoneUtil {
 			telephonyManager = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		}
-		String imei = telephonyManager.getDeviceId();
-
-		return imei;
+		return telephonyManager.getDeviceId();
 
 	}
 
@@ -41,9 +39,7 @@ public class PhoneUtil {
 			telephonyManager = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		}
-		String imsi = telephonyManager.getSubscriberId();
-
-		return imsi;
+		return telephonyManager.getSubscriberId();
 
 	}
 

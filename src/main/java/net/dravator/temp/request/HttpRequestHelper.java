@@ -498,8 +498,7 @@ public class HttpRequestHelper {
         addParam(params, "email", email);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
-            return statusEntity;
+            return GsonTools.getObject(jsonResponse, StatusModel.class);
         }
         return null;
     }
@@ -512,8 +511,7 @@ public class HttpRequestHelper {
         addParam(params, "pwd", pwd);
         String jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
-            UserModelList statusEntity = GsonTools.getObject(jsonResponse, UserModelList.class);
-            return statusEntity;
+            return GsonTools.getObject(jsonResponse, UserModelList.class);
         }
         return null;
     }
