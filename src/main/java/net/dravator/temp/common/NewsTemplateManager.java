@@ -107,8 +107,7 @@ public class NewsTemplateManager {
 
 	public void loadLocalImage(String imagePath,String cachePath,WebView webView){
 		
-		String load = "javascript:reloadPhoto('"+escapeJs(imagePath)+"','"+escapeJs(getSdCardImgPath(cachePath))+"')";
-		webView.loadUrl(new String(load));
+		webView.loadUrl("javascript:reloadPhoto('"+escapeJs(imagePath)+"','"+escapeJs(getSdCardImgPath(cachePath))+"')");
 		
 	}
 	
@@ -117,8 +116,7 @@ public class NewsTemplateManager {
 	 */
 	public void load(int moduleType,WebView webView){
 		
-		String load = "javascript:load("+moduleType+")";
-		webView.loadUrl(new String(load));
+		webView.loadUrl("javascript:load("+moduleType+")");
 		
 	}
 
@@ -194,7 +192,7 @@ public class NewsTemplateManager {
 			front_size = fontSize;
 			break;
 		}
-		webView.loadUrl(String.format("javascript:fontSize("+front_size+")"));
+		webView.loadUrl("javascript:fontSize("+front_size+")");
 	}
 	
 }

@@ -118,8 +118,7 @@ public class TemplateTypes {
 			b.putString("action", "News/GetNewsDetail");
 			NewsContentActivity.launcher(context, NewsContentActivity.class, b);
 		} else if (newsModel.getModuleType() == 16) {//播放视频的
-			String videourl = newsModel.getVideoUrl();
-			VideoPlayerHelper.palyVideo(videourl, (Activity)context, null);
+			VideoPlayerHelper.palyVideo(newsModel.getVideoUrl(), (Activity)context, null);
 		} else {
 			b.putString("title",newsModel.getTitle());
 			b.putString("mid", newsModel.getId() + "");
