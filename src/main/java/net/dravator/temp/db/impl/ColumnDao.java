@@ -85,9 +85,9 @@ public class ColumnDao extends AbDBDaoImpl<ColumnModel> {
 
         try {
             startWritableDatabase(false);
-            long haha=this.update(columnModel);
+            long rows=this.update(columnModel);
             this.closeDatabase(false);
-            if(haha>0){
+            if(rows>0){
                 flag=true;
             }
         } catch (Exception e) {
