@@ -7,15 +7,16 @@ import net.dravator.d0009.R;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.common.SysMediaPlayer;
 import net.dravator.temp.dialog.ToastView;
+import net.dravator.temp.network.NetWork;
 import net.dravator.temp.view.UIAlertView;
 import net.dravator.temp.view.UINetWorkAlertView;
 
 public class VideoPlayerHelper {
 	public static void palyVideo(String vedioUrl,Activity activity,UIAlertView alertView){
 		if (!TextUtils.isEmpty(vedioUrl)) {
-			if(UIApplication.getInstance().getNetWorkType() == 1) {
+			if(UIApplication.getInstance().getNetWorkType() == NetWork.WIFI) {
 				SysMediaPlayer.player(vedioUrl, activity);
-			} else if(UIApplication.getInstance().getNetWorkType() == 0) {
+			} else if(UIApplication.getInstance().getNetWorkType() == NetWork.NONE) {
 				if(alertView != null) {
 					alertView.show(R.drawable.network_error, R.string.network_error);
 				} else {
