@@ -671,7 +671,7 @@ public class HttpRequestHelper {
         jsonResponse = httpPostHelper.doPost(params, url);
         if (!TextUtils.isEmpty(jsonResponse)) {
             StatusModel statusEntity = GsonTools.getObject(jsonResponse, StatusModel.class);
-            if (statusEntity != null && success("" + statusEntity.getStatus())) {
+            if (statusEntity != null && success(statusEntity.getStatus())) {
                 return true;
             }
         }
