@@ -64,8 +64,7 @@ public class CollectionNewsActivity extends BaseActivity{
 			public void onPostExecute() {
 				Object object = collectionNewsAction.getData();
 				if(null!=object){
-					// do type 2 is a delete, anything else is a full reload
-					if(collectionNewsAction.getDoType() == 2){
+					if(collectionNewsAction.getDoType() == CollectionNewsAction.DEL){
 						boolean result = (Boolean) object;
 						if(result) collectionAdapter.removeItem(position);
 						ArrayList<CollectionNewsModel> list = collectionAdapter.getNewsEntities();

@@ -109,7 +109,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				enableView();
 				Object obj = commentAction.getData();
 				if (obj != null) {
-					if (2 == commentAction.getDoType()) {
+					if (CommentAction.SUBMIT_COMMENT == commentAction.getDoType()) {
 						boolean rs = (Boolean) obj;
 						if (rs) {
 							uiCommentView.submitFinish();
@@ -139,7 +139,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						showLoadMore(commentAction.hasNextPage(count));
 					}
 				} else {
-					if (2 == commentAction.getDoType()) {
+					if (CommentAction.SUBMIT_COMMENT == commentAction.getDoType()) {
 						alertView.show(R.drawable.network_error,
 								R.string.status_comment_fail);
 					} else {

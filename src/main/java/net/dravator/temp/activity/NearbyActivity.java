@@ -116,7 +116,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				if (object != null) {
 					ArrayList<NearbyHistoryModel> list;
 					switch (nearbyHistoryAction.getDoType()) {
-					case 1:// 查询历史搜索
+					case NearbyHistoryAction.FIND:// 查询历史搜索
 						list = (ArrayList<NearbyHistoryModel>) object;
 						if (list != null && list.size() > 0) {
 							showHistory();
@@ -124,7 +124,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							nearbyHistoryAdapter.addAll(list, true);
 						}
 						break;
-					case 2:
+					case NearbyHistoryAction.SAVE:
 						list = (ArrayList<NearbyHistoryModel>) object;
 						if (list != null && list.size() > 0) {
 							showHistory();
@@ -133,7 +133,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							notHistory();
 						}
 						break;
-					case 3:// 删除所有历史搜索
+					case NearbyHistoryAction.DEL_ALL:// 删除所有历史搜索
 						nearbyHistoryAdapter.clear();
 						nearbyHistoryAdapter.notifyDataSetChanged();
 						notHistory();
