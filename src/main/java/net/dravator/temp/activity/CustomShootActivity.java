@@ -77,10 +77,10 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 		mediaChoiceView = (UIMediaChoiceView) findViewById(R.id.mediaChoiceView);
 		mediaChoiceView.setMediaChoiceListener(new UIMediaChoiceView.IMediaChoiceListener() {
 			@Override
-			public void choice(int position) {
-				if (position == 1) {
+			public void choice(int type) {
+				if (type == UIMediaChoiceView.MEDIA_TYPE_CAMERA) {
 					getSysMedia.getPhotoFromCamera();
-				} else if (position == 2) {
+				} else if (type == UIMediaChoiceView.MEDIA_TYPE_ALBUM) {
 					getSysMedia.getPhotoFromSdCard();
 				}
 			}
