@@ -94,8 +94,8 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
 
     public void initSldingMenu() {
         menu = getSlidingMenu();
-        menu.setMode(1);
-        menu.setTouchModeAbove(0);
+        menu.setMode(SlidingMenu.RIGHT);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.shadow);
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
