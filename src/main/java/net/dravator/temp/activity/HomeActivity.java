@@ -182,8 +182,7 @@ public class HomeActivity extends SlidingFragmentActivity implements LargeSlideC
 
     public void setCurrentWeather(WeatherModel weatherEntity) {
         String weather = weatherEntity.getWeather();
-        TextView textView = btnLeft;
-        setWeatherImg(textView, weather);
+        setWeatherImg(btnLeft, weather);
         btnLeft.setText(weatherEntity.getTemp());
     }
 
