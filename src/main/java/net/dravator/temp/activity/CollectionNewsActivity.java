@@ -44,7 +44,7 @@ public class CollectionNewsActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int index,
 					long arg3) {
-				CollectionNewsModel collectionEntity = (CollectionNewsModel) collectionAdapter.getItem(index);
+				CollectionNewsModel collectionEntity = collectionAdapter.getItem(index);
 				Bundle data = new Bundle();
 				data.putString("id", collectionEntity.getNewsId());
 				data.putString("title", "详情");

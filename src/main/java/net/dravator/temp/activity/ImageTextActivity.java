@@ -45,7 +45,7 @@ public class ImageTextActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// the list has a header row, so item positions are shifted by one
-				TemplateTypes.skipToDetail(ImageTextActivity.this, (NewsModel)newsAdapter.getItem(position-1));
+				TemplateTypes.skipToDetail(ImageTextActivity.this, newsAdapter.getItem(position-1));
 			}
 		});
 		loadData(newsAdapter);

@@ -107,7 +107,7 @@ public class ListWithAdvActivity extends BaseActivity implements
 
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View advLayout = (View) inflater.inflate(R.layout.advert_list_layout,
+		View advLayout = inflater.inflate(R.layout.advert_list_layout,
 				null);
 		advLargeSlideControl = (LargeSlideControl) advLayout
 				.findViewById(R.id.adv);

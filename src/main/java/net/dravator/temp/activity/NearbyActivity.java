@@ -91,7 +91,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				String historyKey = ((NearbyHistoryModel) nearbyHistoryAdapter.getItem(position)).getHistory();
+				String historyKey = nearbyHistoryAdapter.getItem(position).getHistory();
 				keyClick(historyKey);
 			}
 		});
