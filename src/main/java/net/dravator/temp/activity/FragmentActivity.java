@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import net.dravator.d0009.R;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.fragment.BigImgAndTitleFragment;
 import net.dravator.temp.fragment.BigImgNoTitleFragment;
 import net.dravator.temp.fragment.ExposureFragment;
@@ -49,49 +50,49 @@ public class FragmentActivity extends BaseActivity {
 	
 	public Fragment createFragment(String type){
 		Fragment fragment = null;
-		if("10002".equals(type)){
+		if(TemplateTypes.NewTemplateTwo.equals(type)){
 			fragment = new TxtNewsFragment(false, id, "News/getnewslist",type);//加载新闻列表
-		}else if("10003".equals(type)){
+		}else if(TemplateTypes.NewTemplateThree.equals(type)){
 			fragment = new BigImgAndTitleFragment(id, "News/getnewslist", type);//大图列表
-		}else if("10004".equals(type)){
+		}else if(TemplateTypes.NewTemplateFour.equals(type)){
 			fragment = new BigImgNoTitleFragment(id, "0", type);
-		}else if("10005".equals(type)){
+		}else if(TemplateTypes.NewTemplateFive.equals(type)){
 			fragment = new Fragment();
-		}else if("10007".equals(type)){
+		}else if(TemplateTypes.NewTemplateSeven.equals(type)){
 			fragment = new TxtNewsFragment(true, id, "News/getNoTopNewslist", type);//纯文字列表(不含置顶)
-		}else if("11001".equals(type) || "11002".equals(type) || "11003".equals(type) || "11004".equals(type)){
+		}else if(TemplateTypes.DetaiTemplatelOne.equals(type) || TemplateTypes.DetailTemplateTwo.equals(type) || TemplateTypes.DetailTemplateThree.equals(type) || TemplateTypes.DetailTemplateFour.equals(type)){
 			fragment = new Fragment();
-		}else if("12001".equals(type)){
+		}else if(TemplateTypes.VideoGroupTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("13001".equals(type)){
+		}else if(TemplateTypes.ImageTemplate.equals(type)){
 			fragment = new PaikeFragment(id);//拍客活动
-		}else if("13002".equals(type)){
+		}else if(TemplateTypes.PodCastTemplate.equals(type)){
 			fragment = new PodCastFragment(id);//播客活动
-		}else if("13003".equals(type)){
+		}else if(TemplateTypes.SubjectTemplate.equals(type)){
 			fragment = new SubjectFragment(id);
-		}else if("13004".equals(type)){
+		}else if(TemplateTypes.ImageListTemplate.equals(type)){
 			fragment = new ImgListFragment(id);//图片列表
-		}else if("14001".equals(type)){
+		}else if(TemplateTypes.TourTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("15001".equals(type)){
+		}else if(TemplateTypes.GroupTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("16001".equals(type)){
+		}else if(TemplateTypes.WangShiTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("17001".equals(type)){
+		}else if(TemplateTypes.ConvenTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("17002".equals(type)){
+		}else if(TemplateTypes.OpinionTemplate.equals(type)){
 			fragment = new PublicOpinionFragment();//舆论监督
-		}else if("17007".equals(type)){
+		}else if(TemplateTypes.ExposureTemplate.equals(type)){
 			fragment = new ExposureFragment("News/getnewslist", id, type);
-		}else if("17009".equals(type)){
+		}else if(TemplateTypes.BaoLiaoTemplate.equals(type)){
 			fragment = new MyBaoliaoFragment(id,"News/getmynewslist", type);
-		}else if("18001".equals(type)){
+		}else if(TemplateTypes.SurroundTemplate.equals(type)){
 			fragment = new Fragment();
-		}else if("19001".equals(type)){
+		}else if(TemplateTypes.TypesTemplateOne.equals(type)){
 			fragment = new BigImgNoTitleFragment( id, "1", type);
-		}else if("19002".equals(type)){
+		}else if(TemplateTypes.TypesTemplateTwo.equals(type)){
 			fragment = new BigImgAndTitleFragment( id,"modilar/GetChildModilarWithImg", type);
-		}else if("19003".equals(type)){
+		}else if(TemplateTypes.TypesTemplateThree.equals(type)){
 			fragment = new ThemePhotoFragment(id, "modilar/GetChildModilarWithImg");//主题图片
 		}else{
 			fragment = new Fragment();
