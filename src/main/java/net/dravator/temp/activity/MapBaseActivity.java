@@ -355,5 +355,5 @@ public abstract class MapBaseActivity extends Activity {
 		mkSearch.poiSearchNearBy(strKey, pt, SEARCH_RADIUS);
 	}
 
-	public abstract void searchResult(int code);
+	public abstract void searchResult(int num);
 }
