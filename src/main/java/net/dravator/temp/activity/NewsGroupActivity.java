@@ -114,8 +114,7 @@ public class NewsGroupActivity extends BaseActivity implements View.OnClickListe
         @Override
         public Fragment getItem(int position) {
             ShowLinkedModel navigation = (ShowLinkedModel) navigationAdapter.getNavs().get(position);
-            Fragment skipToTemplate = TemplateTypes.skipToTemplate(NewsGroupActivity.this, navigation, 2);
-            return skipToTemplate;
+            return TemplateTypes.skipToTemplate(NewsGroupActivity.this, navigation, 2);
         }
 
         @Override

@@ -114,7 +114,6 @@ public class WangShiGroupActivity extends BaseActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			Object object = navigationAdapter.getNavs().get(position);
-			Bundle bundle = new Bundle();
 			Fragment fragment;
 			if (object instanceof NewsModel) {
 				NewsModel news = (NewsModel) object;

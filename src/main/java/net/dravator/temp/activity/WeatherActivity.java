@@ -126,16 +126,13 @@ public class WeatherActivity extends BaseActivity
 	{
 		Options options = new Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap srf = BitmapFactory.decodeResource(getResources(), id, options);
-		BitmapDrawable drawable = new BitmapDrawable(srf);
-		return drawable;
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id, options);
+		return new BitmapDrawable(bitmap);
 	}
 
 	public static void weatherLaucher(Context context)
 	{
-		Class<WeatherActivity> cls = WeatherActivity.class;
-		Bundle bundle = new Bundle();
-		launcher(context, cls, bundle);
+		launcher(context, WeatherActivity.class, new Bundle());
 	}
 
 }
