@@ -48,7 +48,7 @@ public class NewsPageActivity extends BasePageActivity{
 			{
 				proloading.setVisibility(View.GONE);
 				
-				Object object = (Object) horizontalAction.getData();
+				Object object = horizontalAction.getData();
 				
 				if (object != null) {
 					ArrayList<Object> allItem = (ArrayList<Object>)object;

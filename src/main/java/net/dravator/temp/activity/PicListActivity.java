@@ -38,11 +38,11 @@ public class PicListActivity extends BaseActivity {
 
 	private void initData() {
 		bundle = getIntent().getExtras();
-		mid = bundle.getString("id") == null ? "" : (String) bundle
+		mid = bundle.getString("id") == null ? "" : bundle
 				.getString("id");
-		type = bundle.getString("type") == null ? "" : (String) bundle
+		type = bundle.getString("type") == null ? "" : bundle
 				.getString("type");
-		title = bundle.getString("title") == null ? "" : (String) bundle
+		title = bundle.getString("title") == null ? "" : bundle
 				.getString("title");
 		picListAdapter = new PicListAdapter(this, R.layout.pic_item_layout,
 				new int[] { R.id.ivActivityImg, R.id.ibtnClickActivity },

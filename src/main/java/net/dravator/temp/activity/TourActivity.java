@@ -147,7 +147,7 @@ public class TourActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		landScapelayout = inflater.inflate(R.layout.landa_animation_layout,null);
-		vLandscapeContainer = (View) landScapelayout.findViewById(R.id.home_landscape_container);
+		vLandscapeContainer = landScapelayout.findViewById(R.id.home_landscape_container);
 		ImageSwitch = (ImageSwitcher) landScapelayout.findViewById(R.id.iv_home_landscape);
 		vLandscapeContainer.getLayoutParams().height = ScreenUitl
 				.getScreenSize(this).width() * 3 / 5;
