@@ -202,12 +202,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 Object Data = collectionNewsAction.getData();
                 if (Data != null) {
                     switch (collectionNewsAction.getDoType()) {
-                        case 4: // lookup whether the news is collected
+                        case CollectionNewsAction.FIND_BY_ID: // lookup whether the news is collected
                             hasCollection = (Boolean) Data;
                             setCollection();
                             break;
 
-                        case 3: // save to collection
+                        case CollectionNewsAction.SAVE: // save to collection
                             boolean result = (Boolean) Data;
                             if (result) {
                                 hasCollection = true;
@@ -216,7 +216,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             setCollection();
                             break;
 
-                        case 2: // remove from collection
+                        case CollectionNewsAction.DEL: // remove from collection
                             boolean result3 = (Boolean) Data;
                             if (result3) {
                                 hasCollection = false;

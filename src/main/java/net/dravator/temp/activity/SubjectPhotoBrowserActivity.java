@@ -259,14 +259,14 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
                 if (object != null) {
                     hasCollection = (Boolean) object;
                     switch (collectionNewsAction.getDoType()) {
-                        case 2: // 取消收藏
+                        case CollectionNewsAction.DEL: // 取消收藏
                             if (hasCollection) {
                                 alertView.show(R.drawable.cancel_collection, R.string.status_cancel_collection_suceess);
                             }
                             hasCollection = !hasCollection;
                             collection(hasCollection);
                             break;
-                        case 3: // 收藏
+                        case CollectionNewsAction.SAVE: // 收藏
                             if (hasCollection) {
                                 alertView.show(R.drawable.collection_success, R.string.status_collection_suceess);
                             } else{
@@ -274,7 +274,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
                             }
                             collection(hasCollection);
                             break;
-                        case 4: // 查询
+                        case CollectionNewsAction.FIND_BY_ID: // 查询
                             collection(hasCollection);
                             break;
                         default:
