@@ -39,6 +39,7 @@ import net.dravator.temp.dialog.SimpleDialogShow;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.media.GetSysMedia;
 import net.dravator.temp.media.MediaEntity;
+import net.dravator.temp.network.NetWork;
 import net.dravator.temp.upload.FtpEntity;
 import net.dravator.temp.upload.UploadFileEntity;
 import net.dravator.temp.upload.UploadManager;
@@ -116,7 +117,7 @@ public class PodCastUploadActivity extends BaseActivity implements
 			public void click(int positon, ImageList imageEntity) {
 				if(!isSubmiting){
 				if (imageEntity.getMediaType() == 3) {
-					mediaChoiceView.setChoiceType(3);
+					mediaChoiceView.setChoiceType(UIMediaChoiceView.MEDIA_TYPE_VIDEO);
 					mediaChoiceView.show();
 				} else {
 					delPositon = positon;
@@ -134,9 +135,9 @@ public class PodCastUploadActivity extends BaseActivity implements
 		mediaChoiceView.setMediaChoiceListener(new UIMediaChoiceView.IMediaChoiceListener() {
 			@Override
 			public void choice(int type) {
-				if (type == 3) {
+				if (type == UIMediaChoiceView.MEDIA_TYPE_VIDEO) {
 					getSysMedia.getVideoFromCamera();
-				} else if (type == 4) {
+				} else if (type == UIMediaChoiceView.MEDIA_TYPE_VIDEOFROMSD) {
 					getSysMedia.getVideoFromSdCard();
 				}
 			}
@@ -290,11 +291,11 @@ public class PodCastUploadActivity extends BaseActivity implements
 				uploadFileEntity.setLocalFilePath(videoItem.getMediaPath());
 				if (ftpInfo != null) {
 					File file = new File(videoItem.getMediaImgPath());
-					if (UIApplication.getInstance().getNetWorkType() == 1) { // WiFi
+					if (UIApplication.getInstance().getNetWorkType() == NetWork.WIFI) { // WiFi
 						showDialog("当前您所在的网络为WiFi环境,上传视频大小:"
 								+ FileSizeUtil.formatFileSize(file.length())
 								+ "!确定上传吗？");
-					} else if (UIApplication.getInstance().getNetWorkType() == 0) { // 无网络
+					} else if (UIApplication.getInstance().getNetWorkType() == NetWork.NONE) { // 无网络
 						alertView.show(R.drawable.network_error,
 								R.string.network_error);
 					} else if (file.length()/1024/1024 < 10) {

@@ -130,9 +130,9 @@ public class ShootUploadActivity extends BaseActivity implements  View.OnClickLi
 		mediaChoiceView.setMediaChoiceListener(new UIMediaChoiceView.IMediaChoiceListener() {
 			@Override
 			public void choice(int type) {
-				if (type == 1) {
+				if (type == UIMediaChoiceView.MEDIA_TYPE_CAMERA) {
 					getSysMedia.getPhotoFromCamera();
-				} else if (type == 2) {
+				} else if (type == UIMediaChoiceView.MEDIA_TYPE_ALBUM) {
 					getSysMedia.getPhotoFromSdCard();
 				}
 			}
