@@ -81,44 +81,44 @@ public class NewsPageActivity extends BasePageActivity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Fragment fragment = pagerFragmentAdapter.getItem(viewPager.getCurrentItem());
 		if(fragment instanceof PaikeFragment){
-			PaikeFragment fragment1 = (PaikeFragment)fragment;
-			if(fragment1.getGetSysMedia()!=null){
-				MediaEntity mediaEntity = fragment1.getGetSysMedia().onActivityResult(requestCode, resultCode, data);
+			PaikeFragment paikeFragment = (PaikeFragment)fragment;
+			if(paikeFragment.getGetSysMedia()!=null){
+				MediaEntity mediaEntity = paikeFragment.getGetSysMedia().onActivityResult(requestCode, resultCode, data);
 				if(mediaEntity!=null){ 
 					UIApplication.application.setParam("media", mediaEntity);
 					
-					fragment1.getMediaChoiceView().hiden();
+					paikeFragment.getMediaChoiceView().hiden();
 					
 					Bundle eBundle = new Bundle();
 					eBundle.putString("title", "拍客上传");
-					eBundle.putString("mid", fragment1.getMid());
+					eBundle.putString("mid", paikeFragment.getMid());
 					
 					ShootUploadActivity.launcher(this, ShootUploadActivity.class, eBundle);
 				}
 			}
 		}else if(fragment instanceof PodCastFragment){
-			PodCastFragment fragment1 = (PodCastFragment)fragment;
-			if(fragment1.getGetSysMedia()!=null){
-				MediaEntity mediaEntity = fragment1.getGetSysMedia().onActivityResult(requestCode, resultCode, data); 
+			PodCastFragment podCastFragment = (PodCastFragment)fragment;
+			if(podCastFragment.getGetSysMedia()!=null){
+				MediaEntity mediaEntity = podCastFragment.getGetSysMedia().onActivityResult(requestCode, resultCode, data); 
 				
 				if(mediaEntity!=null){ 
 					UIApplication.application.setParam("media", mediaEntity);
-					fragment1.getMediaChoiceView().hiden();
+					podCastFragment.getMediaChoiceView().hiden();
 					PodCastUploadActivity.launcher(this, PodCastUploadActivity.class, null);
 				}
 			}
 		}else if(fragment instanceof ExposureFragment){
-			ExposureFragment fragment1 = (ExposureFragment)fragment;
-			if(fragment1.getGetSysMedia()!=null){
-				MediaEntity mediaEntity = fragment1.getGetSysMedia().onActivityResult(requestCode, resultCode, data); 
+			ExposureFragment exposureFragment = (ExposureFragment)fragment;
+			if(exposureFragment.getGetSysMedia()!=null){
+				MediaEntity mediaEntity = exposureFragment.getGetSysMedia().onActivityResult(requestCode, resultCode, data); 
 				
 				if(mediaEntity!=null){ 
 					UIApplication.application.setParam("media", mediaEntity);
-					fragment1.getMediaChoiceView().hiden();
+					exposureFragment.getMediaChoiceView().hiden();
 					Bundle eBundle = new Bundle();
 					eBundle.putString("title", "我要曝光");
 					eBundle.putBoolean("isExposure", true);
-					eBundle.putString("mid", fragment1.getMid());
+					eBundle.putString("mid", exposureFragment.getMid());
 					ShootUploadActivity.launcher(this, ShootUploadActivity.class, eBundle);
 				}
 			}
