@@ -217,8 +217,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             break;
 
                         case CollectionNewsAction.DEL: // remove from collection
-                            boolean result3 = (Boolean) Data;
-                            if (result3) {
+                            boolean removed = (Boolean) Data;
+                            if (removed) {
                                 hasCollection = false;
                                 alertView.show(R.drawable.cancel_collection,
                                         R.string.status_cancel_collection_suceess);
