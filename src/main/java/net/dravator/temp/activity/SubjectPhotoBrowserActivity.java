@@ -160,9 +160,9 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
 
     @Override
     protected void oninIt() {
-        Bundle getIntent = getIntent().getExtras();
-        themeId = getIntent.getString("themeId");
-        title = getIntent.getString("title");
+        Bundle bundle = getIntent().getExtras();
+        themeId = bundle.getString("themeId");
+        title = bundle.getString("title");
         themeShootAction = new TakePhotoAction(SubjectPhotoBrowserActivity.this);//获取photo数据
         themeShootAction.setTaskListener(new BaseAction.TaskListener() {
             
@@ -214,8 +214,8 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity implem
         pageGestureEvent = new PageGestureEvent(SubjectPhotoBrowserActivity.this);
         pageGestureEvent.setGestureTouchView(pictureBrowseViewPager, new PageGestureEvent.GestureOrientationListener() {
 			@Override
-			public void orientation(boolean active) {
-				if(!active && pictureBrowseViewPager.getCurrentItem() == 0){
+			public void orientation(boolean isLeft) {
+				if(!isLeft && pictureBrowseViewPager.getCurrentItem() == 0){
 				    SubjectPhotoBrowserActivity.this.finish();
 		            overridePendingTransition(0, R.anim.push_right_out);
 				}
