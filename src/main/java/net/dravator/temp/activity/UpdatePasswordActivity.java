@@ -29,7 +29,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 	private Button btnUpdate;
 	private UserAction userAction;
 	private UIAlertView alertView;
-	private boolean get_code_success = false;
+	private boolean updateSuccess = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 
 			@Override
 			public void stopAnim() {
-				if (get_code_success) {
+				if (updateSuccess) {
 					UpdatePasswordActivity.finishactivity(UpdatePasswordActivity.this);
 				}
 
@@ -78,7 +78,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 						result = Integer.parseInt(status);
 						switch (result) {
 						case 2002:
-							get_code_success = true;
+							updateSuccess = true;
 							alertView.show(R.drawable.request_success,
 									R.string.update_success);
 							break;
