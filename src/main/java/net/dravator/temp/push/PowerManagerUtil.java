@@ -23,7 +23,7 @@ public class PowerManagerUtil {
 	/**
 	 * 点亮屏幕并解除键盘锁
 	 */
-	public  void  lockScreen(){
+	public  void  wakeUpScreen(){
 		// 再次点亮前先释放上一次的唤醒锁和键盘锁
 		release();
 		try {

@@ -148,7 +148,7 @@ public class PushContentActivity extends Activity implements AdapterView.OnItemC
 	@Override
 	protected void onStart() {
 		super.onStart();
-		powerManagerUtil.lockScreen();
+		powerManagerUtil.wakeUpScreen();
 	}
 	
 	@Override
