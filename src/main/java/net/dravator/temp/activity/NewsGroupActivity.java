@@ -179,7 +179,7 @@ public class NewsGroupActivity extends BaseActivity implements View.OnClickListe
                 if (mediaEntity != null) {
                     UIApplication.application.setParam("media", mediaEntity);
                     podFragment.getMediaChoiceView().hiden();
-                    ShootUploadActivity.launcher(this, PodCastUploadActivity.class, null);
+                    PodCastUploadActivity.launcher(this, PodCastUploadActivity.class, null);
                 }
             }
         }
