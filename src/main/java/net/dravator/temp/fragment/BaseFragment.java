@@ -72,19 +72,19 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 		btnRight = (ImageButton) v.findViewById(R.id.btnRight);
 		btnRight.setBackgroundResource(rightres);
 		switch (type) {
-		case 1:
+		case SHOW_LEFT:
 			btnBack.setVisibility(View.VISIBLE);
 			btnRight.setVisibility(View.GONE);
 			break;
-		case 2:
+		case SHOW_RIGHT:
 			btnRight.setVisibility(View.VISIBLE);
 			btnBack.setVisibility(View.GONE);
 			break;
-		case 3:
+		case SHOW_ALL:
 			btnRight.setVisibility(View.VISIBLE);
 			btnBack.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case SHOW_NULL:
 			btnRight.setVisibility(View.GONE);
 			btnBack.setVisibility(View.GONE);
 			break;
