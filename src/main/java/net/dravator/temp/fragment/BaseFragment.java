@@ -189,7 +189,7 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 	
 	// true when the adapter exists but holds no items
-	public boolean hasData(BaseAdapter adapter){
+	public boolean hasNoData(BaseAdapter adapter){
 		return adapter!=null&&adapter.getCount()<1;
 	}
 }

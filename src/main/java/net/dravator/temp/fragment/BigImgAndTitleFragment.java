@@ -89,7 +89,7 @@ public class BigImgAndTitleFragment extends BaseFragment {
 					showLoadMore(newsModelAction.hasNextPage(total));
 				} else {
 					showLoadMore(false);  
-					if (isRefresh && hasData(scenicAdapter)) {
+					if (isRefresh && hasNoData(scenicAdapter)) {
 						uiNotDataView.show();
 					}
 				}

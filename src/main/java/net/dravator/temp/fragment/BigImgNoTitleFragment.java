@@ -92,7 +92,7 @@ public class BigImgNoTitleFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(newsModelAction.hasNextPage(total));
 				} else {
-					if (isRefresh && hasData(picListAdapter)) {
+					if (isRefresh && hasNoData(picListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

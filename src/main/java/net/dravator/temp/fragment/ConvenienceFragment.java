@@ -94,7 +94,7 @@ public class ConvenienceFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(modleAction.hasNextPage(total));
 				} else {
-					if (isRefresh && hasData(converAdapter)) {
+					if (isRefresh && hasNoData(converAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -161,7 +161,7 @@ public class ExposureFragment extends BaseFragment {
 					showLoadMore(newModelAction.hasNextPage(alNews.size()));
 					uiNotDataView.gone();
 				} else {
-					if (isRefresh && hasData(newsModleAdapter)) {
+					if (isRefresh && hasNoData(newsModleAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -223,7 +223,7 @@ public class ExposureFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(newsModleAdapter)) {
+			if (hasNoData(newsModleAdapter)) {
 				uiNotDataView.show();
 			}
 		}

@@ -87,7 +87,7 @@ public class ImgListFragment extends BaseFragment implements
 					showLoadMore(takePhotoAction.hasGirdViewNextPage(length));
 					uiNotDataView.gone();
 				} else {
-					if (isRefresh && hasData(imgListAdapter)) {
+					if (isRefresh && hasNoData(imgListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -106,7 +106,7 @@ public class ImgListFragment extends BaseFragment implements
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(imgListAdapter)) {
+			if (hasNoData(imgListAdapter)) {
 				uiNotDataView.show();
 			}
 		}

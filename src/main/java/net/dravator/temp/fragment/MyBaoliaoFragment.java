@@ -148,7 +148,7 @@ public class MyBaoliaoFragment extends BaseFragment implements
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(newsModleAdapter)) {
+					if (isRefresh && hasNoData(newsModleAdapter)) {
 						showDefaultBaoliao(true, false);
 					}
 

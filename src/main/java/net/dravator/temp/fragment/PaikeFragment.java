@@ -169,7 +169,7 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 					uiNotDataView.gone();
 					checkNewLead();
 				} else {
-					if (isRefresh && hasData(multiColumnImageListAdapter)) {
+					if (isRefresh && hasNoData(multiColumnImageListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -224,7 +224,7 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(multiColumnImageListAdapter)) {
+			if (hasNoData(multiColumnImageListAdapter)) {
 				uiNotDataView.show();
 			}
 		}

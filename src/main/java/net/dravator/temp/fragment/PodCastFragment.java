@@ -115,7 +115,7 @@ public class PodCastFragment extends BaseFragment implements PodCastAdapter.IOnI
 
                     uiNotDataView.gone();
                 } else {
-                    if (isRefresh && hasData(podCastAdapter)) {
+                    if (isRefresh && hasNoData(podCastAdapter)) {
                         uiNotDataView.show();
                     }
 
@@ -145,7 +145,7 @@ public class PodCastFragment extends BaseFragment implements PodCastAdapter.IOnI
         } else {
             stopRefresh();
             alertView.show(R.drawable.network_error, R.string.network_error);
-            if (hasData(podCastAdapter)) {
+            if (hasNoData(podCastAdapter)) {
                 uiNotDataView.show();
             }
         }

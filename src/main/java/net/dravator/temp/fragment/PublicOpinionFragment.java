@@ -88,7 +88,7 @@ public class PublicOpinionFragment extends BaseFragment implements View.OnClickL
 					stopRefresh();
 					alertView.show(R.drawable.network_error, "没有相关搜索内容!");
 					showLoadMore(false);
-					if (isRefresh && hasData(opinionAdapter)) {
+					if (isRefresh && hasNoData(opinionAdapter)) {
 						uiNotDataView.show();
 					}
 				}

@@ -76,7 +76,7 @@ public class SubjectFragment extends BaseFragment{
 					showLoadMore(takePhotoAction.hasGirdViewNextPage(size));
 					uiNotDataView.gone();
 				}else{
-					if(isRefresh && hasData(subjectAdapter)){
+					if(isRefresh && hasNoData(subjectAdapter)){
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -95,7 +95,7 @@ public class SubjectFragment extends BaseFragment{
 		}else{
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if(hasData(subjectAdapter)){
+			if(hasNoData(subjectAdapter)){
 				uiNotDataView.show();
 			}
 		}

@@ -82,7 +82,7 @@ public class ThemePhotoFragment extends BaseFragment{
 				}else{
 					showLoadMore(false);
 					
-					if(isRefresh && hasData(themePhotoAdapter)){
+					if(isRefresh && hasNoData(themePhotoAdapter)){
 						uiNotDataView.show();
 					}
 					

@@ -227,7 +227,7 @@ public class TxtNewsFragment extends BaseFragment {
 				}else{
 					stopRefresh();
 					showLoadMore(false);
-					if(!hasAdvert && isRefresh && hasData(newsModleAdapter) ){
+					if(!hasAdvert && isRefresh && hasNoData(newsModleAdapter) ){
 						uiNotDataView.show();
 					}
 					

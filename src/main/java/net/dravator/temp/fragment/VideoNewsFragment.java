@@ -90,7 +90,7 @@ public class VideoNewsFragment extends BaseFragment {
 					
 				}else{
 					showLoadMore(false);
-					if(isRefresh && hasData(videoAdapter)){
+					if(isRefresh && hasNoData(videoAdapter)){
 						uiNotDataView.show();
 					}
 				}

@@ -91,13 +91,13 @@ public class WorldNewsFragment extends BaseFragment {
 					}
 					showLoadMore(newsModelAction.hasNextPage(alNews.size()));
 					stopRefresh();
-					if (isRefresh && hasData(newsModleAdapter)) {
+					if (isRefresh && hasNoData(newsModleAdapter)) {
 						uiNotDataView.show();
 					}
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(newsModleAdapter)) {
+					if (isRefresh && hasNoData(newsModleAdapter)) {
 						uiNotDataView.show();
 					}
 				}
