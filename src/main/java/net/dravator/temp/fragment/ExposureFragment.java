@@ -109,10 +109,9 @@ public class ExposureFragment extends BaseFragment {
 
 			@Override
 			public void choice(int choiceType) {
-				// 1：拍照，2：从图库选择
-				if (choiceType == 1) {
+				if (choiceType == UIMediaChoiceView.MEDIA_TYPE_CAMERA) {
 					getSysMedia.getPhotoFromCamera();
-				} else if (choiceType == 2) {
+				} else if (choiceType == UIMediaChoiceView.MEDIA_TYPE_ALBUM) {
 					getSysMedia.getPhotoFromSdCard();
 				}
 

@@ -97,9 +97,9 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 		mediaChoiceView.setMediaChoiceListener(new UIMediaChoiceView.IMediaChoiceListener() {
 			@Override
 			public void choice(int type) {
-				if (type == 1) {
+				if (type == UIMediaChoiceView.MEDIA_TYPE_CAMERA) {
 					getSysMedia.getPhotoFromCamera();
-				} else if (type == 2) {
+				} else if (type == UIMediaChoiceView.MEDIA_TYPE_ALBUM) {
 					getSysMedia.getPhotoFromSdCard();
 				}
 			}

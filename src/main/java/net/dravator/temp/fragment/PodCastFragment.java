@@ -67,13 +67,13 @@ public class PodCastFragment extends BaseFragment implements PodCastAdapter.IOnI
             }
         });
         mediaChoiceView = (UIMediaChoiceView) view.findViewById(R.id.mediaChoiceView);
-        mediaChoiceView.setChoiceType(3);
+        mediaChoiceView.setChoiceType(UIMediaChoiceView.MEDIA_TYPE_VIDEO);
         mediaChoiceView.setMediaChoiceListener(new UIMediaChoiceView.IMediaChoiceListener() {
             @Override
             public void choice(int type) {
-                if (type == 3) {
+                if (type == UIMediaChoiceView.MEDIA_TYPE_VIDEO) {
                     getSysMedia.getVideoFromCamera();
-                } else if (type == 4) {
+                } else if (type == UIMediaChoiceView.MEDIA_TYPE_VIDEOFROMSD) {
                     getSysMedia.getVideoFromSdCard();
                 }
             }
