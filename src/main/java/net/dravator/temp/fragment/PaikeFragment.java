@@ -120,12 +120,11 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 		multiImageColumnListView.setOnScrollListener(new AbMultiColumnBaseAbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int scrollState) {
-				// 2: fling, 0: idle, 1: touch scroll
-				if (scrollState == 2) {
+				if (scrollState == SCROLL_STATE_FLING) {
 					UIApplication.application.getImageLoader().pauseWork(true);
-				} else if (scrollState == 0) {
+				} else if (scrollState == SCROLL_STATE_IDLE) {
 					UIApplication.application.getImageLoader().pauseWork(false);
-				} else if (scrollState == 1) {
+				} else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 					UIApplication.application.getImageLoader().pauseWork(true);
 				}
 			}
