@@ -29,8 +29,7 @@ public class OpinionDetailAdapter extends PowerAdapter<OpinionReply> {
 			case R.id.tvAsk:
 				OpinionReply opinionMode = OpinionDetailAdapter.this
 						.getItem(position);
-				View newsItem = (View) itemView.findViewById(R.id.tvAsk);
-				TextView askContent = (TextView) newsItem;
+				TextView askContent = (TextView) itemView.findViewById(R.id.tvAsk);
 				askContent.setText("提问："+opinionMode.getAnswerContent());
 				break;
 			case R.id.llReply:

@@ -24,8 +24,7 @@ public class OpinionModleAdapter extends PowerAdapter<OpinionModel>{
 			switch (itemView.getId()) {
 			case R.id.tvNewsTxt:
 				OpinionModel opinionMode= OpinionModleAdapter.this.getItem(position);
-				View newsItem = (View)itemView.findViewById(R.id.tvNewsTxt);
-				TextView askTitle = (TextView) newsItem;
+				TextView askTitle = (TextView) itemView.findViewById(R.id.tvNewsTxt);
 				askTitle.setText("提问："+opinionMode.getTitle());
 				break;
 			default:
