@@ -37,9 +37,9 @@ public class NearbyKeyAdapter extends BaseAdapter {
 			viewHolder.tvNearbyKey = (TextView) convertView
 					.findViewById(R.id.tvNearbyKey);
 
-			viewHolder.rightLine = (View) convertView
+			viewHolder.rightLine = convertView
 					.findViewById(R.id.rightLine);
-			viewHolder.bottomLine = (View) convertView
+			viewHolder.bottomLine = convertView
 					.findViewById(R.id.bottomLine);
 
 			convertView.setTag(viewHolder);

@@ -30,7 +30,7 @@ public class SimpleDialogShow {
 				Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 
 				WindowManager.LayoutParams p = simpleDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-				p.width = (int) (d.getWidth()-100); // 宽度设置为屏幕宽度减100
+				p.width = d.getWidth()-100; // 宽度设置为屏幕宽度减100
 				simpleDialog.getWindow().setAttributes(p); // 设置生效
 			}
 			

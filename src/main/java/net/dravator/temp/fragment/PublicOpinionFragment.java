@@ -124,7 +124,7 @@ public class PublicOpinionFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		super.onItemClick(arg0, arg1, arg2, arg3);
-		OpinionModel opinionModel = (OpinionModel) opinionAdapter.getItem(arg2 - 1);
+		OpinionModel opinionModel = opinionAdapter.getItem(arg2 - 1);
 		Bundle mBundle = new Bundle();
 		mBundle.putInt("id", opinionModel.getId());
 		OpinionReplyActivity.launcher(getActivity(), OpinionReplyActivity.class, mBundle);
