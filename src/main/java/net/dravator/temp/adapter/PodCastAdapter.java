@@ -91,7 +91,7 @@ public class PodCastAdapter<T> extends BaseAdapter {
 				beforePrictureGridEntity));
 
 		if (position == getCount() - 1) {// 如果是最后一个item
-			if (alObjects.size() % 2 == 0) {// 判断总条数是否是偶数
+			if (alObjects.size() % COLUMNSIZE == 0) {// 判断总条数是否是偶数
 				viewHolder.rlRightLayout.setVisibility(View.VISIBLE);
 				int afterPosition = beforePostion + 1;
 				fillRightView(afterPosition, viewHolder);
@@ -158,10 +158,10 @@ public class PodCastAdapter<T> extends BaseAdapter {
 			count = 0;
 		} else {
 			int size = alObjects.size();
-			if (size % 2 == 0) {
-				count = size / 2;
+			if (size % COLUMNSIZE == 0) {
+				count = size / COLUMNSIZE;
 			} else {
-				count = size / 2 + 1;
+				count = size / COLUMNSIZE + 1;
 			}
 		}
 		return count;
