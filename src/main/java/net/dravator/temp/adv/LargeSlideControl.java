@@ -186,7 +186,7 @@ public class LargeSlideControl extends LinearLayout {
 			return false;
 		}
 	};
-	private int i = 0;
+	private int seconds = 0;
 
 	/**
 	 * ViewPager滑动自动监听事件。
@@ -211,7 +211,7 @@ public class LargeSlideControl extends LinearLayout {
 					advTextView.setText(showModel.getTitle());
 					// 底部原点的轮播
 					refreshViewFlipperPointAdapter(position);
-					i = 0;
+					seconds = 0;
 				}
 			}
 
@@ -262,10 +262,10 @@ public class LargeSlideControl extends LinearLayout {
 		protected String doInBackground(String... params) {
 			while (isExecutedata()) {
 				try {
-					i = 0;
-					while (i < 4) {
+					seconds = 0;
+					while (seconds < 4) {
 						Thread.sleep(1000);
-						i++;
+						seconds++;
 
 					}
 					publishProgress(0);
