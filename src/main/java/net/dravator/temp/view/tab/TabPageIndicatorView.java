@@ -56,12 +56,12 @@ public class TabPageIndicatorView extends RelativeLayout {
     public TabPageIndicatorView(Context context, AttributeSet attrs) {
     	super(context,attrs);
     	TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.tabPagerStyleable);
-		visiableArrow = array.getBoolean(0, false);
-		int selectedTabColor = array.getColor(1, Color.parseColor("#000000")); 
-		int defaultTabColor = array.getColor(2, Color.parseColor("#000000"));
-		int leftArrawIconId = array.getResourceId(4, 0);
-		int rightArrawIconId = array.getResourceId(5, 0);
-		int tabScrollViewBgId = array.getResourceId(6, 0);
+		visiableArrow = array.getBoolean(R.styleable.tabPagerStyleable_visiableArrow, false);
+		int selectedTabColor = array.getColor(R.styleable.tabPagerStyleable_selectedTabTxtColor, Color.parseColor("#000000")); 
+		int defaultTabColor = array.getColor(R.styleable.tabPagerStyleable_defalutTabTxtColor, Color.parseColor("#000000"));
+		int leftArrawIconId = array.getResourceId(R.styleable.tabPagerStyleable_leftArrowDrawable, 0);
+		int rightArrawIconId = array.getResourceId(R.styleable.tabPagerStyleable_rightArrowDrawable, 0);
+		int tabScrollViewBgId = array.getResourceId(R.styleable.tabPagerStyleable_tabScrollViewBg, 0);
 		array.recycle();
 		tabPageIndicator = new TabIndicator(getContext(), selectedTabColor, defaultTabColor);
 		tabPageIndicator.setBackgroundResource(tabScrollViewBgId);
