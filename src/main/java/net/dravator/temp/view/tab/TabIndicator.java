@@ -512,16 +512,16 @@ public class TabIndicator extends HorizontalScrollView {
     }
 
     public int getScrollOrientation() {
-        int status = 1;
+        int status = IScrollListener.SCROLL_STATUS_CENTER;
         if (tabLayout.getMeasuredWidth() <= getWidth() + getScrollX()) {// 已滑动到末端
-            status = 2;
+            status = IScrollListener.SCROLL_STATUS_RIGHT;
             if (getScrollX() == 0) {// 未滚动
-                status = 3;
+                status = IScrollListener.SCROLL_STATUS_NO;
             }
         } else if (getScrollX() == 0) {
-            status = 0;
+            status = IScrollListener.SCROLL_STATUS_LEFT;
         } else {
-            status = 1;
+            status = IScrollListener.SCROLL_STATUS_CENTER;
         }
         return status;
     }
