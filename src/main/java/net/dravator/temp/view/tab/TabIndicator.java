@@ -452,10 +452,10 @@ public class TabIndicator extends HorizontalScrollView {
         @Override
         public void onClick(View view) {
             TabView tabView = (TabView) view;
-            final int oldSelected = tabView.getIndex();
-            preClickTab(oldSelected);
+            final int newSelected = tabView.getIndex();
+            preClickTab(newSelected);
             if (mTabReselectedListener != null) {
-                mTabReselectedListener.onTabReselected(oldSelected, tabView);
+                mTabReselectedListener.onTabReselected(newSelected, tabView);
             }
         }
     };
