@@ -19,7 +19,7 @@ public class BaseLocalWebView extends WebView {
 
         WebSettings ws = getSettings();
         ws.setJavaScriptEnabled(true);                //支持JS
-        ws.setDefaultTextEncodingName("utf-8");       //设置网页编码格式
+        ws.setDefaultTextEncodingName(ENCODING);      //设置网页编码格式
         ws.setBuiltInZoomControls(true);              //支持缩放
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
