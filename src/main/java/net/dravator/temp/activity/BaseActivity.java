@@ -216,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		this.listView.setAdapter(baseAdapter);
 	}
 	
-	public boolean hasData(BaseAdapter baseAdapter){
+	public boolean hasNoData(BaseAdapter baseAdapter){
 		if(null!=baseAdapter && baseAdapter.getCount()<1){
 			return true;
 		}

@@ -144,7 +144,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 								R.string.status_comment_fail);
 					} else {
 						showLoadMore(false);
-						if (isRefresh && hasData(powerAdapter)) {
+						if (isRefresh && hasNoData(powerAdapter)) {
 							ivNotComment.setVisibility(View.VISIBLE);
 						}
 					}
@@ -179,7 +179,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(powerAdapter)) {
+			if (hasNoData(powerAdapter)) {
 				uiNotDataView.show();
 			}
 		}

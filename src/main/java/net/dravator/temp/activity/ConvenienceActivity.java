@@ -70,7 +70,7 @@ public class ConvenienceActivity extends BaseActivity {
 					uiNotDataView.gone();
 					showLoadMore(modleAction.hasNextPage(count));
 				} else {
-					if (isRefresh && hasData(converAdapter)) {
+					if (isRefresh && hasNoData(converAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -125,7 +125,7 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 					checkNewLead();
 				} else {
 					if (isRefresh
-							&& hasData(multiColumnImageListAdapter)) {
+							&& hasNoData(multiColumnImageListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -180,7 +180,7 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(multiColumnImageListAdapter)) {
+			if (hasNoData(multiColumnImageListAdapter)) {
 				uiNotDataView.show();
 			}
 		}

@@ -86,7 +86,7 @@ public class ImageTextActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if(isRefresh && hasData(newsAdapter)){
+					if(isRefresh && hasNoData(newsAdapter)){
 						uiNotDataView.show();
 					}
 				}

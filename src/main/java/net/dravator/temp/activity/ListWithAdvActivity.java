@@ -86,7 +86,7 @@ public class ListWithAdvActivity extends BaseActivity implements
 						uiNotDataView.gone();
 					}
 				} else {
-					if (hasData(tourAdvAdapter)) {
+					if (hasNoData(tourAdvAdapter)) {
 						uiNotDataView.show();
 					}
 				}

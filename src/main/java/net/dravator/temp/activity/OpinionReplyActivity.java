@@ -72,7 +72,7 @@ public class OpinionReplyActivity extends BaseActivity implements View.OnClickLi
 					}
 					uiNotDataView.gone();
 					listView.setPullRefreshEnable(false);
-				}else if(isRefresh && hasData(opDetailAdapter))
+				}else if(isRefresh && hasNoData(opDetailAdapter))
 				{
 					uiNotDataView.show();
 				}

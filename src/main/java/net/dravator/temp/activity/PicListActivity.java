@@ -74,7 +74,7 @@ public class PicListActivity extends BaseActivity {
 					uiNotDataView.gone();
 					showLoadMore(newsModelAction.hasNextPage(size));
 				} else {
-					if (isRefresh && hasData(picListAdapter)) {
+					if (isRefresh && hasNoData(picListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -87,7 +87,7 @@ public class ScenicSpotActivity extends BaseActivity implements View.OnClickList
 					showLoadMore(newsModelAction.hasNextPage(size));
 				} else {
 					showLoadMore(false);
-					if (isRefresh && hasData(scenicAdapter)) {
+					if (isRefresh && hasNoData(scenicAdapter)) {
 						uiNotDataView.show();
 					}
 				}

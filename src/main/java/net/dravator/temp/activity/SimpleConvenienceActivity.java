@@ -71,7 +71,7 @@ public class SimpleConvenienceActivity extends BaseActivity {
 					uiNotDataView.gone();
 					showLoadMore(modleAction.hasNextPage(pageSize));
 				} else {
-					if (isRefresh && hasData(converAdapter))
+					if (isRefresh && hasNoData(converAdapter))
 						uiNotDataView.show();
 					showLoadMore(false);
 				}

@@ -75,7 +75,7 @@ public class TitickActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(titickAdapter)) {
+					if (isRefresh && hasNoData(titickAdapter)) {
 						uiNotDataView.show();
 					}
 				}

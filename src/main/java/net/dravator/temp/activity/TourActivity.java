@@ -123,7 +123,7 @@ public class TourActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 					uiNotDataView.gone();
 					startLandscapeAnim();
 				} else {
-					if (hasData(sxjAdapter)) {
+					if (hasNoData(sxjAdapter)) {
 						uiNotDataView.show();
 					}
 				}
