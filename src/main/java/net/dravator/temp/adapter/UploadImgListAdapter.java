@@ -67,12 +67,7 @@ public class UploadImgListAdapter extends BaseAdapter {
 					imgList.add(imageListEntity);
 				}
 
-				activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyDataSetChanged();
-                    }
-                });
+				notifyDataSetChanged();
 
 			}
 		});

@@ -55,15 +55,7 @@ public class UploadVideoAdapter extends BaseAdapter
 					videoList.clear();
 					videoList.add(imageListEntity);
 				}
-				activity.runOnUiThread(new Runnable()
-				{
-					@Override
-					public void run()
-					{
-						UploadVideoAdapter.this.notifyDataSetChanged();
-					}
-
-				});
+				notifyDataSetChanged();
 			}
 
 		});
