@@ -230,7 +230,6 @@ public class TabIndicator extends HorizontalScrollView {
 
         setFillViewport(lockedExpanded);
         final int childCount = tabLayout.getChildCount();
-        int tabWidths = 0;
         if (childCount > 1) {
             if (isRefresh) {
                 margin = (scrrenWidth / childCount - maxTabWidth) / 2;
@@ -266,7 +265,6 @@ public class TabIndicator extends HorizontalScrollView {
                     clayoutParams.rightMargin = margin / 2;
                     child.setLayoutParams(clayoutParams);
                 }
-                tabWidths += child.getWidth() + clayoutParams.leftMargin + clayoutParams.rightMargin;
             }
             // 设置tabLayout居中显示
 
