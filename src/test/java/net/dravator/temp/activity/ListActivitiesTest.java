@@ -31,7 +31,7 @@ public class ListActivitiesTest extends AppTestCase {
 		i.putExtra("title", "风光专栏");
 		ImageTextActivity a = launch(ImageTextActivity.class, i);
 		ListView list = list(a, 6);
-		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[风光专栏"));
+		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[返回, 风光专栏"));
 		assertTrue(TxtNewsFragmentTest.texts(a).contains("风光1, 风光图片1。"));
 		TxtNewsFragmentTest.tap(a, list, 2);
 		assertEquals("1032", nextStarted().getStringExtra("id"));

@@ -40,7 +40,7 @@ public class TabbedPagesTest extends AppTestCase {
 	public void newsGroupTabsFromServer() throws Exception {
 		Activity a = open(NewsGroupActivity.class, "503", "栏目组");
 		await(() -> TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
-		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[栏目组, 本地, 图片, 拍客"));
+		assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[返回, 栏目组, 本地, 图片, 拍客"));
 		// 从第一栏直接跳到后面的“播客”栏录像：结果交给这一栏，打开播客上传页
 		login("reader", "secret1");
 		TxtNewsFragmentTest.clickText(a, "播客");
@@ -103,7 +103,7 @@ public class TabbedPagesTest extends AppTestCase {
 			// 要点的是第一栏（本地新闻）的列表：等它也加载好，不只是“头条”栏
 			await(() -> TxtNewsFragmentTest.texts(a).contains("头条1") && TxtNewsFragmentTest.texts(a).contains("市政府召开年度工作会议"));
 			assertTrue(PortalServer.requests().toString().contains("news/GetNewsZgwsModilar {siteId=119}"));
-			assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[网事, 本地新闻, 头条"));
+			assertTrue(TxtNewsFragmentTest.texts(a).startsWith("[返回, 网事, 本地新闻, 头条"));
 			android.widget.ListView list = (android.widget.ListView) TxtNewsFragmentTest.findType(pager(a), android.widget.ListView.class);
 			TxtNewsFragmentTest.tap(a, list, 1);
 			Intent next = nextStarted();

@@ -97,7 +97,7 @@ public class TitickActivityTest extends AppTestCase {
 		await(() -> list.getAdapter().getCount() > 2);
 		// 第一页第一行展开，内容已从 Base64 解码
 		List<String> t = texts(a);
-		assertEquals("票务", t.get(0));
+		assertEquals(Arrays.asList("返回", "票务"), t.subList(0, 2));
 		assertTrue(t.containsAll(Arrays.asList("音乐会门票", "180元", "时间：6月1日 19:30\n地点：大剧院", "012345678901", "话剧《雷雨》")));
 		assertFalse(t.contains("时间：6月8日 19:30\n地点：人民剧场"));
 		// 点第二行的标题：它展开，第一行收起
